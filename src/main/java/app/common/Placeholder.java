@@ -1,0 +1,6 @@
+package app.common;
+
+/**
+ * Declares no members; only the implicit public constructor exists.
+ */
+public final class Placeholder {}

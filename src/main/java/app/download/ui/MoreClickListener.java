@@ -1,0 +1,30 @@
+package app.download.ui;
+
+import android.view.View;
+
+import app.video.model.dto.FeedItemInfo;
+
+import b.b.g.U;
+
+import com.ifun.player.video.R;
+
+public class MoreClickListener implements View.OnClickListener {
+
+    public final VideoAdapter adapter;
+    public final FeedItemInfo video;
+
+    public MoreClickListener(VideoAdapter adapter, FeedItemInfo video) {
+        this.adapter = adapter;
+        this.video = video;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Each click builds a new menu from R.menu.search_about, with a new MenuItemClickListener
+        // bound to this feed item.
+        U u = new U(this.adapter.context, view);
+        u.a().inflate(R.menu.search_about, u.b_4);
+        u.d = new MenuItemClickListener(this);
+        u.c.e();
+    }
+}

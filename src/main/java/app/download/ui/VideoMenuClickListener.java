@@ -1,0 +1,49 @@
+package app.download.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.g.U;
+
+import com.ifun.player.video.R;
+import com.ralrilor.app.ivideo.data.VideoInfo;
+
+import app.ivideo.player.core.ui.fragment.DownloadMenuListener;
+import app.ivideo.ui.listener.DownloadedFragmentRef;
+
+public class VideoMenuClickListener implements View.OnClickListener {
+    public final RecyclerView.ViewHolder holder;
+    public final VideoInfo video;
+    public final DownloadListAdapter owner;
+    public final int position;
+
+    @Override
+    public void onClick(View v) {
+        if (this.owner.listener != null) {
+            VideoInfo video = this.video;
+            ImageView moreButton = DownloadListAdapter.VideoViewHolder.getMoreButton((DownloadListAdapter.VideoViewHolder) this.holder);
+            int i = this.position;
+            // Any listener other than a DownloadedFragmentRef throws ClassCastException here.
+            DownloadedFragmentRef ref = (DownloadedFragmentRef) this.owner.listener;
+            // The menu is shown only if h() returns non-null and that object is neither finishing
+            // nor destroyed.
+            if (ref.fragment.h() != null && !ref.fragment.h().isFinishing() && !ref.fragment.h().isDestroyed()) {
+                // Show the per-video popup menu anchored to the more button
+                U menu = new U(ref.fragment.h(), moreButton);
+                menu.a().inflate(R.menu.download_menu, menu.b_4);
+                // The menu listener gets the video and the position captured at bind time.
+                menu.d = new DownloadMenuListener(ref, video, i);
+                menu.c.e();
+            }
+        }
+    }
+
+    public VideoMenuClickListener(DownloadListAdapter owner, VideoInfo video, RecyclerView.ViewHolder viewHolder, int position) {
+        this.owner = owner;
+        this.video = video;
+        this.holder = viewHolder;
+        this.position = position;
+    }
+}

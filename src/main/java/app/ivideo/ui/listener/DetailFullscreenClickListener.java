@@ -1,0 +1,22 @@
+package app.ivideo.ui.listener;
+
+import android.view.View;
+
+import com.ralrilor.app.ivideo.ui.fragment.DetailFragment;
+
+public class DetailFullscreenClickListener implements View.OnClickListener {
+
+    public final DetailFragment fragment;
+
+    public DetailFullscreenClickListener(DetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Does nothing while h() returns null; otherwise h() is passed to startWindowFullscreen.
+        if (fragment.h() != null) {
+            DetailFragment.getVideoPlayer(fragment).startWindowFullscreen(fragment.h(), false, true);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.ivideo.ui.listener;
+
+import android.view.View;
+
+import app.video.model.dto.SearchResponse;
+import app.video.request.listener.SuccessListener;
+import com.ralrilor.app.ivideo.ui.fragment.DetailFragment;
+
+public class DetailLoadCallback implements SuccessListener {
+    public final DetailFragment fragment;
+
+    public DetailLoadCallback(DetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure() {
+        // Failure and an empty result both show aboutLayout.
+        DetailFragment.getLoadingLayout(fragment).setVisibility(View.GONE);
+        DetailFragment.getAboutLayout(fragment).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onSuccess(SearchResponse result) {
+        DetailFragment.getLoadingLayout(fragment).setVisibility(View.GONE);
+        // Only the first list entry's itemInfos is used. A null or empty value at any level counts
+        // as no result.
+        if (result.data != null && result.data.list != null && result.data.list.size() > 0
+                && result.data.list.get(0) != null && result.data.list.get(0).itemInfos != null && result.data.list.get(0).itemInfos.size() > 0) {
+            // If the adapter is null, loading is hidden but aboutLayout keeps its current
+            // visibility.
+            if (DetailFragment.getAboutAdapter(fragment) != null) {
+                DetailFragment.getAboutAdapter(fragment).setData(result.data.list.get(0).itemInfos);
+                DetailFragment.getAboutLayout(fragment).setVisibility(View.GONE);
+            }
+        } else {
+            DetailFragment.getAboutLayout(fragment).setVisibility(View.VISIBLE);
+        }
+    }
+}

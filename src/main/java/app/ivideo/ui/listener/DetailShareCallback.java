@@ -1,0 +1,29 @@
+package app.ivideo.ui.listener;
+
+import video.download.hls.ShareResultListener;
+import com.ralrilor.app.ivideo.ui.fragment.DetailFragment;
+
+public class DetailShareCallback implements ShareResultListener {
+    public final DetailFragment fragment;
+    public final String url;
+
+    public DetailShareCallback(DetailFragment fragment, String url) {
+        this.fragment = fragment;
+        this.url = url;
+    }
+
+    @Override
+    public void onResolveStart() {
+
+    }
+
+    @Override
+    public void onUrlResolved(String videoUrl) {
+        // The resolved url is dropped if the activity is gone or the player is null.
+        if (fragment.h() == null || fragment.h().isDestroyed() || fragment.h().isFinishing() || DetailFragment.getVideoPlayer(fragment) == null) {
+            return;
+        }
+        // The stored url is passed as the second argument of playVideoOf.
+        DetailFragment.playVideoOf(fragment, videoUrl, url);
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import app.settings.AppConfig;
+import app.ui.dialog.DialogBuilder;
+import com.ralrilor.app.ivideo.ui.activity.MainActivity;
+import common.util.PrefStore;
+
+public class ConfirmDownloadClickListener implements View.OnClickListener {
+    public final DownloadClickListener2 popup;
+    public final DialogBuilder dialog;
+
+    public ConfirmDownloadClickListener(DownloadClickListener2 listener, DialogBuilder dialog) {
+        this.popup = listener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A value of -1 means nothing was picked in the dialog, so index 1 is used as the default.
+        if (MainActivity.getSelectedCategory(popup.activity) == -1) {
+            MainActivity.setSelectedCategory(popup.activity,1);
+        }
+        // The choice is saved before the download starts, so DownloadClickListener2 finds it next
+        // time.
+        PrefStore.getInstance().putInt(AppConfig.qualityTypeKey, MainActivity.getSelectedCategory(popup.activity));
+        popup.activity.startDownload(popup.videoInfo);
+        dialog.dismiss();
+    }
+}

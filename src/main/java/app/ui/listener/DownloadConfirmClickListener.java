@@ -1,0 +1,34 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import app.settings.AppConfig;
+import app.ui.dialog.DialogBuilder;
+import com.ralrilor.app.ivideo.data.VideoInfo;
+import com.ralrilor.app.ivideo.ui.activity.MainActivity;
+import common.util.PrefStore;
+
+public class DownloadConfirmClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final VideoInfo videoInfo;
+    public final DialogBuilder dialog;
+
+    public DownloadConfirmClickListener(MainActivity mainActivity, VideoInfo item, DialogBuilder dialog) {
+        this.activity = mainActivity;
+        this.videoInfo = item;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With no selection (-1), index 1 is set first, so the value written below is read back
+        // after that fallback.
+        if (MainActivity.getSelectedCategory(activity) == -1) {
+            MainActivity.setSelectedCategory(activity, 1);
+        }
+        PrefStore.getInstance().putInt(AppConfig.qualityTypeKey, MainActivity.getSelectedCategory(activity));
+        activity.startDownload(videoInfo);
+        // The dialog is dismissed only after the download has been started.
+        dialog.dismiss();
+    }
+}

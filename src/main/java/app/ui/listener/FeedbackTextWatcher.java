@@ -1,0 +1,44 @@
+package app.ui.listener;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Toast;
+
+import com.ifun.player.video.R;
+import com.ralrilor.app.ivideo.ui.activity.FeedbackActivity;
+
+/**
+ * Shows a character counter and keeps the feedback text to 500 characters.
+ */
+public class FeedbackTextWatcher implements TextWatcher {
+    public final FeedbackActivity activity;
+
+    public FeedbackTextWatcher(FeedbackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        // The counter shows the length over 500, for example "120/500".
+        FeedbackActivity.getResidueWordsView(activity).setText(charSequence.length() + "/500");
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        int editStart = FeedbackActivity.getSuggestEdit(activity).getSelectionStart();
+        int editEnd = FeedbackActivity.getSuggestEdit(activity).getSelectionEnd();
+
+        // Past 500 characters, the text from one character before the selection start to the
+        // selection end is removed, and a limit toast is shown.
+        if (editable.length() > 500) {
+            editable.delete(editStart - 1, editEnd);
+            FeedbackActivity.getSuggestEdit(activity).setText(editable);
+            c.b.a.b.D.a(R.string.problem_feedback_limit, Toast.LENGTH_LONG);
+        }
+    }
+}

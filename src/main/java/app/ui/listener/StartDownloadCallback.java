@@ -1,0 +1,47 @@
+package app.ui.listener;
+
+import android.os.Bundle;
+
+import app.video.download.DownloadManager2;
+import app.video.support.VideoInfoRepository;
+
+import com.blankj.utilcode.util.PermissionUtils;
+import com.ifun.player.video.R;
+import com.ralrilor.app.ivideo.data.VideoInfo;
+import com.ralrilor.app.ivideo.ui.activity.MainActivity;
+
+public class StartDownloadCallback implements PermissionUtils.a_2 {
+    public final MainActivity activity;
+    public final VideoInfo info;
+
+    public StartDownloadCallback(MainActivity activity, VideoInfo info) {
+        this.activity = activity;
+        this.info = info;
+    }
+
+    @Override
+    public void a() {
+        // An existing createTime is kept, so a restarted item retains its original time.
+        if (info.createTime == 0L) {
+            info.createTime = System.currentTimeMillis();
+        }
+
+        // The status is reset and the record saved before the download is handed to
+        // DownloadManager2.
+        info.status = 0;
+        VideoInfoRepository.saveVideo(info);
+        c.b.a.b.D.a(R.string.start_download, 1);
+        DownloadManager2.startIfSlotFree(info);
+        // Refreshes the count after the new item is saved and queued.
+        activity.refreshDownloadCount();
+        Bundle bundle = new Bundle();
+        bundle.putInt("source_position", 1);
+        c.f.b.e.c_2.a(activity, "start_request_downloadurl", bundle);
+    }
+
+    @Override
+    public void b() {
+        c.b.a.b.D.a(R.string.need_storage_permission_tip, 1);
+        c.f.b.e.c_2.a(activity, "denied_permission");
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.listener;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.blankj.utilcode.util.PermissionUtils;
+import com.ifun.player.video.R;
+import com.ralrilor.app.ivideo.ui.activity.DownloadPathActivity;
+import com.ralrilor.app.ivideo.ui.activity.SettingActivity;
+
+/**
+ * Result handler for the storage permission request made from settings.
+ */
+public class StoragePermissionCallback implements PermissionUtils.a_2 {
+
+    public final SettingActivity activity;
+
+    public StoragePermissionCallback(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        // Opens the download path picker.
+        activity.startActivity(new Intent(activity, DownloadPathActivity.class));
+    }
+
+    @Override
+    public void b() {
+        // Shows need_storage_permission_tip as a long toast.
+        c.b.a.b.D.a(R.string.need_storage_permission_tip, Toast.LENGTH_LONG);
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.ui.listener;
+
+import com.ralrilor.app.ivideo.ui.activity.VideoPlayActivity;
+
+/**
+ * Player callbacks that control screen rotation. Methods with empty bodies ignore their event.
+ */
+public class VideoPlayerStateListener extends c.h.a.c.b_2 {
+    public final VideoPlayActivity activity;
+
+    public VideoPlayerStateListener(VideoPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void i(String url, Object... objects) {
+        // Skipped when orientationUtils is null.
+        if (activity.orientationUtils != null) {
+            activity.orientationUtils.backToProtVideo();
+        }
+    }
+
+    @Override
+    public void d(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void l(String url, Object... objects) {
+        //打开旋转
+        activity.orientationUtils.setEnable(true);
+    }
+
+    @Override
+    public void h(String url, Object... objects) {
+    }
+
+    @Override
+    public void m(String url, Object... objects) {
+
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.video.download;
+
+import h.a.b.d_2;
+
+/**
+ * Posts count 1 with the video id in totalBytes to refresh listeners.
+ */
+public class StartedStatusTask implements Runnable {
+    public final DownloadCallback task;
+
+    public StartedStatusTask(DownloadCallback task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.event.count = 1;
+        task.event.totalBytes = task.info.id;
+        //通知外部更新UI
+        d_2.a().b(task.event);
+    }
+}

@@ -1,0 +1,7 @@
+package app.video.request.listener;
+
+/**
+ * Declares no methods; implementing it requires no behaviour.
+ */
+public interface MarkerListener {
+}

@@ -1,0 +1,41 @@
+package app.video.support;
+
+import android.Manifest;
+import android.view.View;
+
+import app.ui.dialog.DialogBuilder;
+import app.video.model.dto.VersionResponse;
+
+import com.blankj.utilcode.util.PermissionUtils;
+
+public class ApkDownloadClickListener implements View.OnClickListener {
+
+    public final UpdateChecker updater;
+    public final VersionResponse data;
+    public final DialogBuilder dialog;
+
+    public ApkDownloadClickListener(
+            UpdateChecker updater,
+            VersionResponse data,
+            DialogBuilder dialog
+    ) {
+        this.updater = updater;
+        this.data = data;
+        this.dialog = dialog;
+    }
+
+    @Override public void onClick(View v) {
+        if (!PermissionUtils.a(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE
+        )) {
+            String[] permissionGroups = {"android.permission-group.STORAGE"};
+            PermissionUtils permissionUtils = new PermissionUtils(permissionGroups);
+            permissionUtils.e = new StoragePermissionCallback(ApkDownloadClickListener.this);
+            permissionUtils.d();
+        } else {
+            updater.downloadApk(data.data.apk_url);
+        }
+        dialog.dismiss();
+    }
+}

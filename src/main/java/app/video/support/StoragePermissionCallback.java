@@ -1,0 +1,23 @@
+package app.video.support;
+
+import c.b.a.b.D;
+
+import com.blankj.utilcode.util.PermissionUtils;
+import com.ifun.player.video.R;
+
+public class StoragePermissionCallback implements PermissionUtils.a_2 {
+
+    public final ApkDownloadClickListener holder;
+
+    @Override public void a() {
+        holder.updater.downloadApk(holder.data.data.apk_url);
+    }
+
+    @Override public void b() {
+        D.a(R.string.need_storage_permission_tip, 1);
+    }
+
+    public StoragePermissionCallback(ApkDownloadClickListener holder) {
+        this.holder = holder;
+    }
+}

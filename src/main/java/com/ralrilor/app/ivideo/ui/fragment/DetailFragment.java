@@ -1,0 +1,510 @@
+package com.ralrilor.app.ivideo.ui.fragment;
+
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.k.a.g_2;
+
+import c.c.a.c.d.a.i_2;
+import c.h.a.d.c_2;
+import c.h.a.k;
+
+import com.ifun.player.video.R;
+import com.ralrilor.app.ivideo.data.VideoInfo;
+import com.ralrilor.app.ivideo.ui.activity.SearchActivity;
+import com.ralrilor.app.ivideo.ui.custom.VideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+import com.shuyu.gsyvideoplayer.video.overlay.FloatPlayerView;
+import com.shuyu.gsyvideoplayer.video.overlay.FloatWindow;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import h.a.b.d_2;
+import h.a.b.n;
+
+import app.common.AppUtils;
+import com.media.app.download.hls.HlsDownloader;
+import app.model.EmptyModel;
+import app.network.DetailInfoCallback;
+import app.network.NetworkClient;
+import app.video.api.ChannelListApi;
+import app.video.model.dto.VideoData;
+import app.settings.AppConfig;
+import app.video.support.FloatVideoManager;
+import app.video.support.FormatUtils;
+import app.video.support.VideoInfoRepository;
+import app.download.ui.SearchAboutAdapter;
+import app.ui.grid.GridSpacingItemDecoration;
+import app.ivideo.ui.listener.DetailAutoPlayTask;
+import app.ivideo.ui.listener.DetailDownloadClickListener;
+import app.ivideo.ui.listener.DetailExpandClickListener;
+import app.ivideo.ui.listener.DetailFullscreenClickListener;
+import app.ivideo.ui.listener.DetailLoadCallback;
+import app.ivideo.ui.listener.DetailPlayCallback;
+import app.ivideo.ui.listener.DetailRelatedCallback;
+import app.ivideo.ui.listener.DetailScrollListener;
+import app.ivideo.ui.listener.DetailShareCallback;
+import app.ivideo.ui.listener.DetailShareClickListener;
+import app.ivideo.ui.listener.DetailVideoInfoCallback;
+import app.ivideo.ui.listener.DetailViewCallback;
+
+/**
+ * Shows one video's details, its player and related videos, and hands playback to and from the
+ * floating window by the URL from getPlayUrl.
+ */
+public class DetailFragment extends g_2 {
+    public RecyclerView aboutList;
+    public SearchAboutAdapter aboutAdapter;
+    public LinearLayout loadingLayout, aboutLayout, noSearchLayout;
+    public RelativeLayout dataLayout;
+    public TextView titleView, downloadButton, masterNameView, masterSubView, descriptionView, pubDateView, playNumView, durationView;
+    public VideoPlayer videoPlayer;
+    public int mode;
+    public VideoData detailInfo;
+    public VideoInfo videoInfo;
+    public ImageView foldButton, masterLogo, playNumIcon, durationIcon;
+    public RelativeLayout masterLayout;
+    public boolean autoPlay;
+    public FrameLayout progressLayout;
+    public String url;
+    public String pageUrl;
+    public String playingUrl = null;
+    public int seekPosition = 0;
+    public NestedScrollView scrollView;
+    public View rootView;
+
+    /**
+     * Stores the mode, but keeps the data only when its type fits the mode. A mismatched object
+     * leaves detailInfo and videoInfo as they were, and b then shows nothing.
+     */
+    public void setSource(int mode, Object info) {
+        if (mode == 1 && info instanceof VideoData) {
+            this.detailInfo = (VideoData) info;
+        } else if (mode == 2 && info instanceof VideoInfo) {
+            this.videoInfo = (VideoInfo) info;
+        }
+        this.mode = mode;
+    }
+
+    /**
+     * When h() is null the root is returned unbound, so every view field stays null.
+     */
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_detail_list, container, false);
+        if (h() == null) {
+            return rootView;
+        }
+        aboutLayout = rootView.findViewById(R.id.ll_about);
+        loadingLayout = rootView.findViewById(R.id.iv_loading);
+        dataLayout = rootView.findViewById(R.id.rl_data);
+        noSearchLayout = rootView.findViewById(R.id.ll_no_search);
+        titleView = rootView.findViewById(R.id.tv_title);
+        downloadButton = rootView.findViewById(R.id.tv_detail_download);
+        aboutList = rootView.findViewById(R.id.rcy_detail_about);
+        videoPlayer = rootView.findViewById(R.id.video_view);
+        downloadButton.setOnClickListener(new DetailDownloadClickListener(this));
+        View view4 = rootView.findViewById(R.id.v4_line);
+        foldButton = rootView.findViewById(R.id.iv_fold);
+        masterLogo = rootView.findViewById(R.id.iv_master_logo);
+        masterNameView = rootView.findViewById(R.id.tv_master_name);
+        masterSubView = rootView.findViewById(R.id.tv_master_sub);
+        descriptionView = rootView.findViewById(R.id.tv_detail_description);
+        pubDateView = rootView.findViewById(R.id.tv_pubDate);
+        foldButton.setOnClickListener(new DetailExpandClickListener(this, view4));
+        masterLayout = rootView.findViewById(R.id.rl_master);
+        progressLayout = rootView.findViewById(R.id.fl_prb);
+        playNumIcon = rootView.findViewById(R.id.iv_detail_num);
+        playNumView = rootView.findViewById(R.id.tv_detail_play_num);
+        durationIcon = rootView.findViewById(R.id.iv_detail_duration);
+        durationView = rootView.findViewById(R.id.tv_detail_duration);
+        rootView.findViewById(R.id.tv_detail_share).setOnClickListener(new DetailShareClickListener(this));
+        scrollView = rootView.findViewById(R.id.nestedscrollview);
+        scrollView.setOnScrollChangeListener(new DetailScrollListener(this));
+        return rootView;
+    }
+
+    /**
+     * Prepares the player and posts playback after AppConfig.autoPlayDelay instead of starting it
+     * here. Any exception is dropped, so a failure leaves the player unstarted.
+     */
+    public final void playVideo(String info, String imgUrl) {
+        try {
+            videoPlayer.setPlayType(2);
+            // playingUrl is set before setUp. X only restarts playback once it is non-null.
+            this.playingUrl = info;
+            videoPlayer.setUp(info, false, "");
+            videoPlayer.getTitleTextView().setVisibility(View.GONE);
+            videoPlayer.getFullscreenButton().setOnClickListener(new DetailFullscreenClickListener(this));
+            videoPlayer.setIsTouchWiget(true);
+            // A thumbnail is set only while the floating window is playing.
+            if (h() != null && FloatVideoManager.isSmallVideoPlaying()) {
+                ImageView imageView = new ImageView(h());
+                loadImage(imgUrl, imageView, true);
+                videoPlayer.setThumbImageView(imageView);
+            }
+            // Options are assigned before the delayed task is posted, so they are in place when it
+            // runs.
+            List<c_2> options = this.createPlayerOptions();
+            k.d().f = options;
+            // A position above 0, taken in X from the floating player, makes playback resume
+            // there.
+            if (this.seekPosition > 0) {
+                videoPlayer.setSeekOnStart(this.seekPosition);
+            }
+
+            // The Handler binds to the calling thread's looper, so this must run on a looper
+            // thread such as the main thread.
+            new Handler().postDelayed(new DetailAutoPlayTask(this), AppConfig.autoPlayDelay);
+
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * A true flag hands the local path to HlsDownloader.download with a DetailShareCallback.
+     * Otherwise the file plays straight from its URI.
+     */
+    public final void playLocalOrRemote(boolean downloadFinish, String local, String imgUrl) {
+        if (downloadFinish) {
+            HlsDownloader.download(h(), local, new DetailShareCallback(this, imgUrl));
+        } else {
+            try {
+                // toURI percent-encodes the path and decoding undoes it. For example, "/a b/x.mp4"
+                // becomes "file:/a%20b/x.mp4" and then "file:/a b/x.mp4".
+                playVideo(URLDecoder.decode(new File(local).toURI().toString(), "UTF-8"), imgUrl);
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        E = true;
+        if (h() == null) {
+            return;
+        }
+        aboutAdapter = new SearchAboutAdapter(h(), 1);
+        // Two columns. The decoration below must use the same span count of 2.
+        GridLayoutManager _linearLayoutManager = new GridLayoutManager(h(), 2);
+        _linearLayoutManager.R().b = true;
+        aboutList.setLayoutManager(_linearLayoutManager);
+        aboutList.a(new GridSpacingItemDecoration(2, (int) h().getResources().getDimension(R.dimen.base12dp), false));
+        aboutList.setAdapter(aboutAdapter);
+        // Content is shown only when the stored mode and its data agree.
+        if (mode == AppConfig.qualityVideo && detailInfo != null) {
+            showDetail(detailInfo);
+        } else if (mode == AppConfig.qualityAudio && videoInfo != null) {
+            showVideoInfo(videoInfo);
+        }
+    }
+
+    /**
+     * Fills the page from a feed item. A finished download plays locally, and the item is still
+     * fetched, with a different callback.
+     */
+    public void showDetail(VideoData info) {
+        mode = AppConfig.qualityVideo;
+        pageUrl = info.title;
+        url = info.url;
+        noSearchLayout.setVisibility(View.GONE);
+        dataLayout.setVisibility(View.VISIBLE);
+        titleView.setText(info.title);
+        loadingLayout.setVisibility(View.GONE);
+        if (!TextUtils.isEmpty(info.description)) {
+            descriptionView.setText(info.description);
+        }
+        if (!TextUtils.isEmpty(info.pubDate)) {
+            pubDateView.setText(info.pubDate);
+        }
+        // AppConfig.lastUrl is assigned before the lookup, whichever branch runs.
+        if (null != VideoInfoRepository.findFinishedByUrl(AppConfig.lastUrl = info.url)) {
+            updateDownloadButton(info.url);
+            VideoInfo _video = VideoInfoRepository.findFinishedByUrl(info.url);
+            progressLayout.setVisibility(View.GONE);
+            playLocalOrRemote(_video.isM3u8, _video.path, _video.thumbnail);
+            AppUtils.fetchVideoDownload(info.url, new DetailVideoInfoCallback(this, info));
+        } else {
+            updateDownloadButton(info.url);
+            // With no finished download, DetailPlayCallback receives the fetched item.
+            AppUtils.fetchVideoDownload(info.url, new DetailPlayCallback(this, info));
+        }
+        // The loading view was hidden above and is shown again while related videos load.
+        loadingLayout.setVisibility(View.VISIBLE);
+        AppUtils.fetchRecommendations(info.title, info.id, new DetailRelatedCallback(this));
+        // The count row and its icon are hidden together when the text is empty.
+        if (!TextUtils.isEmpty(info.downloadCnt)) {
+            playNumView.setVisibility(View.VISIBLE);
+            playNumIcon.setVisibility(View.VISIBLE);
+            playNumView.setText(info.downloadCnt);
+        } else {
+            playNumView.setVisibility(View.GONE);
+            playNumIcon.setVisibility(View.GONE);
+        }
+        // A duration of 0 or less hides the duration row.
+        if (info.duration > 0) {
+            durationView.setVisibility(View.VISIBLE);
+            durationIcon.setVisibility(View.VISIBLE);
+            durationView.setText(FormatUtils.formatDuration(info.duration));
+        } else {
+            durationView.setVisibility(View.GONE);
+            durationIcon.setVisibility(View.GONE);
+        }
+        if (!TextUtils.isEmpty(info.channelId)) {
+            loadChannel(info.channelId, info.channel);
+        }
+    }
+
+    /**
+     * Fills the page from a stored record. An empty stream URL shows the no-result view and logs
+     * -1 instead of 1.
+     */
+    public void showVideoInfo(VideoInfo info) {
+        mode = AppConfig.qualityAudio;
+        pageUrl = info.title;
+        if (TextUtils.isEmpty(info.url)) {
+            noSearchLayout.setVisibility(View.VISIBLE);
+            dataLayout.setVisibility(View.GONE);
+            AppUtils.logSearchByUrl(h(), mode, info.pageUrl, -1);
+        } else {
+            // The page URL, not the stream URL, is the key for downloads and the floating window,
+            // matching getPlayUrl in this mode.
+            url = AppConfig.lastUrl = info.pageUrl;
+            progressLayout.setVisibility(View.GONE);
+            noSearchLayout.setVisibility(View.GONE);
+            dataLayout.setVisibility(View.VISIBLE);
+            titleView.setText(info.title);
+            if (!TextUtils.isEmpty(info.description)) {
+                descriptionView.setText(info.description);
+            } else {
+                foldButton.setVisibility(View.INVISIBLE);
+            }
+            loadChannel(info.channelId, "");
+            videoInfo = info;
+            // A finished download under the page URL plays from its file. Otherwise info.url is
+            // streamed.
+            if (null != VideoInfoRepository.findFinishedByUrl(info.pageUrl)) {
+                updateDownloadButton(info.pageUrl);
+                VideoInfo _video = VideoInfoRepository.findFinishedByUrl(info.pageUrl);
+                playLocalOrRemote(_video.isM3u8, _video.path, _video.thumbnail);
+            } else {
+                updateDownloadButton(info.pageUrl);
+                playVideo(info.url, info.thumbnail);
+            }
+            AppUtils.logSearchByUrl(h(), mode, info.pageUrl, 1);
+        }
+        loadingLayout.setVisibility(View.VISIBLE);
+        // Related videos are requested even when no stream URL was found.
+        AppUtils.fetchRecommendations(info.title, "", new DetailLoadCallback(this));
+    }
+
+    /**
+     * Shows either the finished or the plain download look for the given URL.
+     */
+    public void updateDownloadButton(String url) {
+        // With an empty URL the button is updated only when K() is true.
+        if (TextUtils.isEmpty(url)) {
+            if (!K()) {
+                return;
+            }
+        }
+        if (downloadButton != null) {
+            if (null != VideoInfoRepository.findFinishedByUrl(url)) {
+                downloadButton.setTextColor(z().getColor(R.color.download_bg));
+                Drawable _drawable = z().getDrawable(R.drawable.icon_detail_download_finish);
+                // setCompoundDrawables draws nothing without bounds, so each drawable is given its
+                // minimum size first.
+                _drawable.setBounds(0, 0, _drawable.getMinimumWidth(), _drawable.getMinimumHeight());
+                downloadButton.setCompoundDrawables(null, _drawable, null, null);
+                downloadButton.setCompoundDrawablePadding((int) z().getDimension(R.dimen.base2dp));
+                downloadButton.setText("Downloaded");
+            } else {
+                downloadButton.setTextColor(z().getColor(R.color.selector_text_color));
+                Drawable _drawable = z().getDrawable(R.drawable.icon_detail_download);
+                _drawable.setBounds(0, 0, _drawable.getMinimumWidth(), _drawable.getMinimumHeight());
+                downloadButton.setCompoundDrawables(null, _drawable, null, null);
+                downloadButton.setCompoundDrawablePadding((int) z().getDimension(R.dimen.base2dp));
+                downloadButton.setText("Download");
+            }
+        }
+    }
+
+    /**
+     * Returns early when h() is null or destroyed, or when path is null. A true flag adds one more
+     * option call to the request.
+     */
+    public void loadImage(String path, ImageView imageView, boolean _isM3u8Ex) {
+        if (h() == null || h().isDestroyed() || path == null) {
+            return;
+        }
+        c.c.a.g.a_2 thumbnailRequest;
+        if (_isM3u8Ex) {
+            c.c.a.k request = c.c.a.c_2.a(h()).c();
+            request.a(path);
+            thumbnailRequest = ((c.c.a.k) ((c.c.a.k) request.b(R.drawable.placeholder))
+                    .a(R.drawable.placeholder)).a();
+        } else {
+            c.c.a.k request = c.c.a.c_2.a(h()).c();
+            request.a(path);
+            thumbnailRequest = ((c.c.a.k) request.b(R.drawable.placeholder))
+                    .a(R.drawable.placeholder);
+        }
+        ((c.c.a.k) thumbnailRequest).a(imageView);
+    }
+
+    /**
+     * Unlike loadImage, this also stops when h() is finishing, and it does not check path for
+     * null.
+     */
+    public void loadCover(String path, ImageView imageView) {
+        if (h() == null || h().isDestroyed() || h().isFinishing()) {
+            return;
+        }
+        c.c.a.k thumbnailRequest = c.c.a.c_2.a(h()).c();
+        thumbnailRequest.a(path);
+        ((c.c.a.k) ((c.c.a.k) thumbnailRequest.b(R.drawable.icon_photo_placeholder))
+                .a(R.drawable.icon_photo_placeholder))
+                .a(c.c.a.g.f_2.a(new i_2()))
+                .a(imageView);
+    }
+
+    /**
+     * Requests channel data for the item. An empty category is sent as an empty "channel" value.
+     */
+    public void loadChannel(String imgId, String category) {
+        DetailViewCallback callback = new DetailViewCallback(this);
+        ChannelListApi api = NetworkClient.getInstance().retrofit.a(ChannelListApi.class);
+        Map map = new HashMap<>();
+        map.put("regionCode", AppConfig.searchKeyword);
+        map.put("appId", AppConfig.secretHash);
+        map.put("itemId", imgId);
+        map.put("channel", category);
+        api.fetchChannelList(AppConfig.feedUrl + "/api/ifun/channel", map).a(new DetailInfoCallback(callback));
+    }
+
+    @Override
+    public void S() {
+        E = true;
+        // The shared player is left alone while the floating window plays.
+        if (!FloatVideoManager.isSmallVideoPlaying()) {
+            k.e();
+        }
+    }
+
+    @Override
+    public void W() {
+        d_2.a().d(this);
+        // A video that is playing or preparing moves to the floating window.
+        if (videoPlayer != null) {
+            if (videoPlayer.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING || videoPlayer.getCurrentState() == GSYVideoView.CURRENT_STATE_PREPAREING) {
+                FloatVideoManager.checkPermissionAndShow();
+            }
+        }
+        E = true;
+    }
+
+    /**
+     * Also re-registers for events, which W undid, and restores the page title.
+     */
+    @Override
+    public void X() {
+        E = true;
+        try {
+            if (videoPlayer != null) {
+                if (FloatVideoManager.isSmallVideoPlaying()) {
+                    // Take playback back from the floating window when this player is on screen.
+                    if (FloatVideoManager.isPlayingUrl(getPlayUrl())) {
+                        Rect rect = new Rect();
+                        videoPlayer.getLocalVisibleRect(rect);
+                        // A visible rect with a positive bottom, or one that is all zeros at top
+                        // and bottom, counts as on screen.
+                        if (rect.bottom > 0 || (rect.top == 0 && rect.bottom == 0)) {
+                            // The position is read from the floating player before it is hidden,
+                            // so playback resumes where it stopped.
+                            seekPosition = ((FloatPlayerView) FloatWindow.get().getView()).videoPlayer.getCurrentPositionWhenPlaying();
+                            FloatVideoManager.hideSmallVideo();
+                            // Playback restarts here only if playVideo has already run.
+                            if (playingUrl != null) {
+                                videoPlayer.setSeekOnStart(seekPosition);
+                                videoPlayer.startPlayLogic();
+                            }
+                        }
+                    }
+                } else {
+                    videoPlayer.onVideoResume();
+                }
+            }
+        } catch (Exception e) {
+        }
+
+        // Registering only when a(this) is false keeps a repeated resume from registering twice.
+        if (!d_2.a().a(this)) {
+            d_2.a().c(this);
+        }
+        if (h() != null && !TextUtils.isEmpty(pageUrl)) {
+            ((SearchActivity) h()).setTitleText(pageUrl);
+        }
+    }
+
+    /**
+     * Runs on the main thread. The player carries detailInfo as its tag when it moves to the
+     * floating window.
+     */
+    @n(threadMode = ThreadMode.MAIN)
+    public void onEvent(EmptyModel empty) {
+        videoPlayer.setTag(detailInfo);
+        FloatVideoManager.showFloatVideo(o(), videoPlayer, getPlayUrl());
+    }
+
+    /**
+     * A new list is built on every call. probesize is 1024 * 5 = 5120.
+     */
+    public List<c_2> createPlayerOptions() {
+        List<c_2> options = new ArrayList<>();
+        options.add(new c_2(1, "probesize", 1024 * 5));
+        options.add(new c_2(1, "analyzemaxduration", 100));
+        options.add(new c_2(1, "infbuf", 0));
+        options.add(new c_2(4, "packet-buffering", 1));
+        options.add(new c_2(4, "max_cached_duration", 0));
+        options.add(new c_2(4, "framedrop", 1));
+        options.add(new c_2(4, "start-on-prepared", 0));
+        options.add(new c_2(2, "skip_loop_filter", 36));
+        return options;
+    }
+
+    /**
+     * The key shared with the floating window. It is empty when the mode has no data.
+     */
+    public final String getPlayUrl() {
+        if (mode == AppConfig.qualityVideo && detailInfo != null) {
+            return detailInfo.url;
+        } else if (mode == AppConfig.qualityAudio && videoInfo != null) {
+            return videoInfo.pageUrl;
+        }
+        return "";
+    }
+}

@@ -1,0 +1,96 @@
+package com.ralrilor.app.ivideo.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.k.a.g_2;
+
+import com.ifun.player.video.R;
+import app.database.VideoInfoDao;
+import app.video.support.VideoInfoRepository;
+import app.download.ui.DownloadListAdapter;
+import app.ivideo.ui.listener.DownloadedFragmentRef;
+
+import com.ralrilor.app.ivideo.data.VideoInfo;
+
+import io.objectbox.query.Query;
+import io.objectbox.query.QueryBuilder;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import c.b.a.b.c_2;
+
+/**
+ * Lists downloads matching the status query, and removes records whose files no longer exist.
+ */
+public class DownloadedFragment extends g_2 {
+    public RecyclerView recyclerView;
+    public DownloadListAdapter downloadAdapter;
+    public ImageView emptyView;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View _rootView = inflater.inflate(R.layout.fragment_list, container, false);
+        recyclerView = _rootView.findViewById(R.id.rl_list_content);
+        emptyView = _rootView.findViewById(R.id.iv_blank_place);
+        return _rootView;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        E = true;
+        // Nothing is bound when h() is null, finishing or destroyed, so downloadAdapter stays
+        // null.
+        if (h() == null || h().isFinishing() || h().isDestroyed()) {
+            return;
+        }
+        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+        downloadAdapter = new DownloadListAdapter(h());
+        recyclerView.setAdapter(downloadAdapter);
+        downloadAdapter.listener = new DownloadedFragmentRef(this);
+        loadDownloads();
+    }
+
+    public void loadDownloads() {
+        QueryBuilder<VideoInfo> _infoQueryBuilder = VideoInfoRepository.boxStore.a(VideoInfo.class).d();
+        // Only records with status 2 are listed, ordered by createTime.
+        _infoQueryBuilder.a(VideoInfoDao.statusProperty, 2);
+        _infoQueryBuilder.a(VideoInfoDao.createTimeProperty);
+        Query<VideoInfo> _query = _infoQueryBuilder.a();
+        List<VideoInfo> _videos = _query.d();
+        if (downloadAdapter != null && _videos != null) {
+            List<VideoInfo> videos = new ArrayList<>();
+            // Records whose files are gone from storage are deleted instead of listed.
+            for (int i = 0; i < _videos.size(); i++) {
+                // A null result from c_2.d counts as a missing file.
+                File tsFile = c_2.d(_videos.get(i).path);
+                boolean exist = tsFile != null && tsFile.exists();
+                if (!exist) {
+                    VideoInfoRepository.deleteVideo(_videos.get(i));
+                } else {
+                    videos.add(_videos.get(i));
+                }
+            }
+            downloadAdapter.setVideos(videos);
+        }
+        if (emptyView == null) {
+            return;
+        }
+        // The blank image follows the size of the query result, counted before missing files are
+        // dropped.
+        if (_videos == null || _videos.size() <= 0) {
+            emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+        }
+    }
+
+}

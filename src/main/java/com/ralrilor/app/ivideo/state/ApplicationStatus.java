@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.view.Window;
 
-import app.util.ActivityVisibilityListener;
 import app.util.IterationSafeList;
 
 import java.lang.reflect.InvocationHandler;
@@ -84,6 +83,7 @@ public class ApplicationStatus {
      * Type of the listeners notified about activity window focus events.
      */
     public interface StatusListenerMarker {
+        void onVisibilityChanged(Activity activity, boolean visible);
     }
 
     /**
@@ -188,18 +188,15 @@ public class ApplicationStatus {
         @Override
         public Object invoke(Object proxy, Method method, Object[] args)
                 throws IllegalAccessException, InvocationTargetException {
-            // Focus changes go to the wrapped callback first and then to focusListeners. Every
-            // registered focus listener must be an ActivityVisibilityListener, or the cast throws
-            // ClassCastException.
+            // Focus changes go to the wrapped callback first and then to focusListeners.
             if (method.getName().equals("onWindowFocusChanged") && args.length == 1
                     && args[0] instanceof Boolean) {
                 boolean isFocused = (Boolean) args[0];
                 // Propagate call to the wrapped callback.
                 windowCallback.onWindowFocusChanged(isFocused);
                 // Forward event locally.
-                for (Object listener : focusListeners) {
-                    ((ActivityVisibilityListener) listener)
-                            .onWindowFocusChanged(activity, isFocused);
+                for (StatusListenerMarker listener : focusListeners) {
+                    listener.onVisibilityChanged(activity, isFocused);
                 }
                 return null;
             } else {

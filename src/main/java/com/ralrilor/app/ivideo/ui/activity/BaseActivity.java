@@ -2,14 +2,14 @@ package com.ralrilor.app.ivideo.ui.activity;
 
 import android.os.Bundle;
 
-import b.b.a.m;
-import b.t.O;
+import androidx.appcompat.app.AppCompatActivity;
+import com.blankj.utilcode.util.BarUtils;
 
-public class BaseActivity extends m {
+public class BaseActivity extends AppCompatActivity {
 
     public void applyStatusBar() {
         try {
-            O.a(this, 0);
+            BarUtils.setStatusBarColor(this, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

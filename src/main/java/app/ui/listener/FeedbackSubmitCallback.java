@@ -32,6 +32,7 @@ public class FeedbackSubmitCallback implements SimpleFailureListener {
         AppUtils.logEventWithBundle(activity,"feedback_clicked_data",bundle);
     }
 
+    @Override
     public void onSuccess() {
         Bundle bundle = new Bundle();
         bundle.putString("message",message);

@@ -1,9 +1,9 @@
 package app.video.api;
 
-import app.video.model.dto.FeedResponse;
+import retrofit2.Call;
+import retrofit2.http.*;
 
-import i.b.l;
-import i.b.u;
+import app.video.model.dto.FeedResponse;
 
 import java.util.Map;
 
@@ -11,6 +11,6 @@ public interface CategoryListApi {
     /**
      * The URL comes from the caller on each call. The result parses into FeedResponse.
      */
-    @l
-    i.b_2<FeedResponse> fetchCategoryList(@u String url, @i.b.a_2 Map<String, String> body);
+    @POST
+    Call<FeedResponse> fetchCategoryList(@Url String url, @Body Map<String, String> body);
 }

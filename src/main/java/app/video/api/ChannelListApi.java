@@ -1,9 +1,9 @@
 package app.video.api;
 
-import app.video.model.dto.ChannelListResponse;
+import retrofit2.Call;
+import retrofit2.http.*;
 
-import i.b.l;
-import i.b.u;
+import app.video.model.dto.ChannelListResponse;
 
 import java.util.Map;
 
@@ -11,6 +11,6 @@ public interface ChannelListApi {
     /**
      * The caller supplies the whole URL on each call, with string pairs as the body.
      */
-    @l
-    i.b_2<ChannelListResponse> fetchChannelList(@u String fullUrl, @i.b.a_2 Map<String, String> body);
+    @POST
+    Call<ChannelListResponse> fetchChannelList(@Url String fullUrl, @Body Map<String, String> body);
 }

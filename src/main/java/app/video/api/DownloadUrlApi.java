@@ -1,16 +1,16 @@
 package app.video.api;
 
-import f.P;
+import retrofit2.Call;
+import retrofit2.http.*;
 
-import i.b.t;
-import i.b.u;
+import okhttp3.ResponseBody;
 
 public interface DownloadUrlApi {
 
     /**
      * Takes only a URL and no body map, unlike the other interfaces here.
      */
-    @t
-    @i.b.e_2
-    i.b_2<P> fetchDownloadUrl(@u String url);
+    @GET
+    @Streaming
+    Call<ResponseBody> fetchDownloadUrl(@Url String url);
 }

@@ -1,9 +1,9 @@
 package app.video.api;
 
-import app.video.model.VideoResponse;
+import retrofit2.Call;
+import retrofit2.http.*;
 
-import i.b.l;
-import i.b.p;
+import app.video.model.VideoResponse;
 
 import java.util.Map;
 
@@ -11,6 +11,6 @@ public interface FeedbackApi {
     /**
      * The {signature} placeholder and the parameter value "signature" must keep the same name.
      */
-    @l("v1/feedback/ifunplayer{signature}")
-    i.b_2<VideoResponse> postUnplayerFeedback(@p(value = "signature", encoded = true) String fullSignature, @i.b.a_2 Map<String, String> body);
+    @POST("v1/feedback/ifunplayer{signature}")
+    Call<VideoResponse> postUnplayerFeedback(@Path(value = "signature", encoded = true) String fullSignature, @Body Map<String, String> body);
 }

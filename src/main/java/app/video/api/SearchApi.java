@@ -1,18 +1,17 @@
 package app.video.api;
 
-import app.video.model.dto.SearchResponse;
+import retrofit2.Call;
+import retrofit2.http.*;
 
-import i.b.l;
-import i.b.u;
+import app.video.model.dto.SearchResponse;
 
 import java.util.Map;
 
 public interface SearchApi {
 
-
     /**
      * Returns the same SearchResponse type as TrendingApi.
      */
-    @l
-    i.b_2<SearchResponse> fetchSearchResults(@u String url, @i.b.a_2 Map<String, String> body);
+    @POST
+    Call<SearchResponse> fetchSearchResults(@Url String url, @Body Map<String, String> body);
 }

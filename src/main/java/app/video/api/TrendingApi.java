@@ -1,9 +1,9 @@
 package app.video.api;
 
-import app.video.model.dto.SearchResponse;
+import retrofit2.Call;
+import retrofit2.http.*;
 
-import i.b.l;
-import i.b.u;
+import app.video.model.dto.SearchResponse;
 
 import java.util.Map;
 
@@ -12,6 +12,6 @@ public interface TrendingApi {
     /**
      * Shares SearchResponse with SearchApi, so both parse the same shape.
      */
-    @l
-    i.b_2<SearchResponse> fetchTrending(@u String fullUrl, @i.b.a_2 Map<String, String> body);
+    @POST
+    Call<SearchResponse> fetchTrending(@Url String fullUrl, @Body Map<String, String> body);
 }

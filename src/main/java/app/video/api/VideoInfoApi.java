@@ -1,9 +1,9 @@
 package app.video.api;
 
-import app.video.model.VideoDetail;
+import retrofit2.Call;
+import retrofit2.http.*;
 
-import i.b.l;
-import i.b.u;
+import app.video.model.VideoDetail;
 
 import java.util.Map;
 
@@ -12,6 +12,6 @@ public interface VideoInfoApi {
     /**
      * The result parses into VideoDetail, including its formats and their headers.
      */
-    @l
-    i.b_2<VideoDetail> fetchVideoInfo(@u String url, @i.b.a_2 Map<String, String> body);
+    @POST
+    Call<VideoDetail> fetchVideoInfo(@Url String url, @Body Map<String, String> body);
 }

@@ -1,6 +1,6 @@
 package app.video.model;
 
-import c.f.d.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -34,19 +34,19 @@ public class VideoDetail {
          * Each field holds one request header value. A null field means that header was not given.
          */
         public static class HttpHeaders {
-            @c_2("User-Agent")
+            @SerializedName("User-Agent")
             public String UserAgent;
 
-            @c_2("Accept")
+            @SerializedName("Accept")
             public String accept;
 
-            @c_2("Accept-Language")
+            @SerializedName("Accept-Language")
             public String AcceptLanguage;
 
-            @c_2("Accept-Encoding")
+            @SerializedName("Accept-Encoding")
             public String AcceptEncoding;
 
-            @c_2("Accept-Charset")
+            @SerializedName("Accept-Charset")
             public String AcceptCharset;
 
         }

@@ -1,7 +1,8 @@
 package app.video.request.listener;
 
 /**
- * Adds no methods, so implementers only need onFailure.
+ * Adds onSuccess, so implementers handle both outcomes.
  */
 public interface SimpleFailureListener extends FailureListener {
+    void onSuccess();
 }

@@ -5,16 +5,21 @@ import android.app.Application;
 import android.os.Bundle;
 import android.view.Window;
 
+import app.database.VideoInfoDao;
 import app.util.ActivityVisibilityListener;
+import app.video.support.VideoInfoRepository;
 
 import com.blankj.utilcode.util.Utils;
 import com.ralrilor.app.ivideo.state.ApplicationStatus;
 
+import io.objectbox.BoxStore;
+
+import java.io.File;
 import java.lang.reflect.Proxy;
 
 /**
- * Starts the shared parts at launch: utilcode, and the activity states that ApplicationStatus
- * records.
+ * Starts the shared parts at launch: utilcode, the video store, and the activity states that
+ * ApplicationStatus records.
  */
 public class VideoApplication extends Application implements Application.ActivityLifecycleCallbacks {
 
@@ -22,6 +27,7 @@ public class VideoApplication extends Application implements Application.Activit
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
+        VideoInfoRepository.boxStore = new BoxStore(new File(getFilesDir(), "objectbox"), VideoInfoDao.entityInfo);
         ApplicationStatus.isForeground = true;
         ApplicationStatus.focusListeners.add(new ActivityVisibilityListener());
         registerActivityLifecycleCallbacks(this);

@@ -1,0 +1,42 @@
+package app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.network.NetworkClient;
+import app.settings.AppConfig;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import server.FeedServer;
+
+/** Starts the stand-in server once on a free port and points the app's settings at it. */
+public final class TestServer {
+    static String url;
+
+    public static synchronized String start() throws Exception {
+        if (url == null) {
+            HttpServer server = FeedServer.start(0, Paths.get("stubs/server"));
+            url = "http://localhost:" + server.getAddress().getPort();
+        }
+        AppConfig.serverUrl = url;
+        AppConfig.feedUrl = url;
+        AppConfig.suggestUrl = url + "/suggest?q=";
+        NetworkClient.instance = null;
+        return url;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}

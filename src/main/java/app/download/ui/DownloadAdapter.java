@@ -1,5 +1,7 @@
 package app.download.ui;
 
+import com.blankj.utilcode.util.ToastUtils;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -228,7 +230,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    @h.a.b.n(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadCounters event) {
         // The row is looked up using event.totalBytes as the id. event.count selects the kind: 4
         // completed, 1 total size, 2 status, 3 failed; other values do nothing. Unknown ids are
@@ -242,7 +244,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String tip = context.getResources().getString(R.string.str_downloaded);
             // Titles over 30 characters are cut to 30 and followed by "..." and the tip. Shorter
             // ones get two spaces before the tip.
-            c.b.a.b.D.a((video.title.length() > 30) ? (video.title.substring(0, 30) + "..." + tip) : (video.title + "  " + tip));
+            ToastUtils.showShort((video.title.length() > 30) ? (video.title.substring(0, 30) + "..." + tip) : (video.title + "  " + tip));
             // remove item when download complete
             int position = -1;
             for (int i = 0; i < this.videos.size(); i++) {
@@ -303,7 +305,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         DownloadHolder.refreshStatus(holder);
                         break;
                     case 3:
-                        c.b.a.b.D.a(context.getResources().getString(R.string.text_download_error));
+                        ToastUtils.showShort(context.getResources().getString(R.string.text_download_error));
 
                         DownloadHolder.refreshStatus(holder);
                         // log event

@@ -1,5 +1,7 @@
 package app.download.ui;
 
+import com.blankj.utilcode.util.ToastUtils;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -10,7 +12,6 @@ import app.video.support.VideoInfoRepository;
 import com.ifun.player.video.R;
 import com.ralrilor.app.ivideo.data.VideoInfo;
 
-import lib.utils.ToastUtils;
 
 /**
  * Handles the result of resolving a video's URL again before a retried download.
@@ -59,7 +60,7 @@ public class DownloadCallback implements VideoUrlListener {
             //暂停下载
             DownloadAdapter.DownloadHolder.getVideo(holder).status = 4;
             VideoInfoRepository.updateVideo(DownloadAdapter.DownloadHolder.getVideo(holder));
-            ToastUtils.show(holder.adapter.context.getResources().getString(R.string.text_download_error));
+            ToastUtils.showShort(holder.adapter.context.getResources().getString(R.string.text_download_error));
         }
 
         //刷新界面
@@ -80,7 +81,7 @@ public class DownloadCallback implements VideoUrlListener {
         //暂停下载
         DownloadAdapter.DownloadHolder.getVideo(holder).status = 4;
         VideoInfoRepository.updateVideo(DownloadAdapter.DownloadHolder.getVideo(holder));
-        ToastUtils.show(holder.adapter.context.getResources().getString(R.string.text_download_error));
+        ToastUtils.showShort(holder.adapter.context.getResources().getString(R.string.text_download_error));
 
         DownloadAdapter.DownloadHolder.refreshStatus(holder);
     }

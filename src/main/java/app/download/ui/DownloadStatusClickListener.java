@@ -1,5 +1,8 @@
 package app.download.ui;
 
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.ToastUtils;
+
 import android.view.View;
 import android.widget.Toast;
 
@@ -8,8 +11,6 @@ import app.video.download.DownloadManager2;
 import com.ifun.player.video.R;
 import com.ralrilor.app.ivideo.ui.activity.DownloadActivity;
 
-import lib.device.NetworkUtils;
-import lib.utils.ToastUtils;
 
 /**
  * Toggles a download row between running and stopped.
@@ -38,10 +39,10 @@ public class DownloadStatusClickListener implements View.OnClickListener {
             // stopped, and the return skips the fragment refresh.
             DownloadAdapter.DownloadHolder.getStatusIcon(holder).setImageResource(R.drawable.icon_video_doing);
             DownloadAdapter.DownloadHolder.getSpeedText(holder).setText(R.string.tv_waiting);
-            if (NetworkUtils.isNetworkConnected()) {
+            if (NetworkUtils.isConnected()) {
                 DownloadAdapter.DownloadHolder.onStartClick(holder);
             } else {
-                ToastUtils.show(R.string.bad_network_tip, Toast.LENGTH_LONG);
+                ToastUtils.showLong(R.string.bad_network_tip);
                 DownloadAdapter.DownloadHolder.getStatusIcon(holder).setImageResource(R.drawable.icon_video_stop);
                 DownloadAdapter.DownloadHolder.getSpeedText(holder).setText(R.string.tv_stoping);
                 return;

@@ -1,24 +1,29 @@
 package app.download.ui;
 
-import b.k.a.A;
-import b.k.a.g_2;
-import b.k.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class FragmentListPagerAdapter extends A {
-    public List<g_2> fragments;
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
+    public List<Fragment> fragments;
 
     /**
      * Stores the caller's list itself; null gives a count of 0.
      */
-    public FragmentListPagerAdapter(n fm, List<g_2> fragments) {
+    public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.fragments == null ? 0 : this.fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 }

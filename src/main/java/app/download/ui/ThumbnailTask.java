@@ -1,5 +1,7 @@
 package app.download.ui;
 
+import com.blankj.utilcode.util.FileUtils;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -22,7 +24,6 @@ import java.io.FileOutputStream;
 import java.io.FilterOutputStream;
 import java.io.IOException;
 
-import lib.device.NetworkUtils;
 import lib.text.PathUtils;
 import lib.utils.FileUtils;
 import lib.utils.ThreadUtils;
@@ -77,7 +78,7 @@ public class ThumbnailTask extends ThreadUtils.Task {
             }
             File file = blank ? null : new File(path);
             boolean created = false;
-            if (!NetworkUtils.isEmptyBitmap(bitmap)) {
+            if (!(bitmap == null || bitmap.getWidth() == 0 || bitmap.getHeight() == 0)) {
                 //删除旧文件并确保父目录存在
                 if (file != null && (!file.exists() || file.delete())) {
                     File parentFile = file.getParentFile();
@@ -123,7 +124,7 @@ public class ThumbnailTask extends ThreadUtils.Task {
         if (bitmap != null) {
             Bitmap roundedBitmapDrawable = null;
             // An empty bitmap leaves roundedBitmapDrawable null, which clears the view.
-            if (!NetworkUtils.isEmptyBitmap(bitmap)) {
+            if (!(bitmap == null || bitmap.getWidth() == 0 || bitmap.getHeight() == 0)) {
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
 

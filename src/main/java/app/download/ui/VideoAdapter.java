@@ -1,5 +1,7 @@
 package app.download.ui;
 
+import com.blankj.utilcode.util.ToastUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -359,7 +361,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             videos.addAll(0, top);
             notifyDataSetChanged();
 
-            c.b.a.b.D.a(String.format(context.getResources().getString(R.string.update_message_str),
+            ToastUtils.showShort(String.format(context.getResources().getString(R.string.update_message_str),
                     top.size()));
         }
     }

@@ -1,5 +1,8 @@
 package app.download.ui;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ToastUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -28,11 +31,11 @@ public class VideoClickListener implements View.OnClickListener {
             // missing.
             DownloadListAdapter.VideoViewHolder.getNameView((DownloadListAdapter.VideoViewHolder) this.holder).setTextColor(this.owner.context.getResources().getColor(R.color.time_color));
             DownloadListAdapter.VideoViewHolder.getNameView((DownloadListAdapter.VideoViewHolder) this.holder).getPaint().setFakeBoldText(false);
-            File file = c.b.a.b.c_2.d(this.video.path);
+            File file = FileUtils.getFileByPath(this.video.path);
             boolean exists = file != null && file.exists();
             // A null or missing file takes the file_not_exist branch and nothing is played.
             if (!exists) {
-                c.b.a.b.D.a(R.string.file_not_exist, 1);
+                ToastUtils.showLong(R.string.file_not_exist);
             } else if (!(this.owner.context instanceof Activity) || !(((Activity) this.owner.context).isDestroyed() || ((Activity) this.owner.context).isFinishing())) {
                 Intent intent = new Intent(this.owner.context, VideoPlayActivity.class);
                 // The player receives only the video id, under "key_video_id".

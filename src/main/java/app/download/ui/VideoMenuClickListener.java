@@ -29,9 +29,9 @@ public class VideoMenuClickListener implements View.OnClickListener {
             DownloadedFragmentRef ref = (DownloadedFragmentRef) this.owner.listener;
             // The menu is shown only if h() returns non-null and that object is neither finishing
             // nor destroyed.
-            if (ref.fragment.h() != null && !ref.fragment.h().isFinishing() && !ref.fragment.h().isDestroyed()) {
+            if (ref.fragment.getActivity() != null && !ref.fragment.getActivity().isFinishing() && !ref.fragment.getActivity().isDestroyed()) {
                 // Show the per-video popup menu anchored to the more button
-                U menu = new U(ref.fragment.h(), moreButton);
+                U menu = new U(ref.fragment.getActivity(), moreButton);
                 menu.a().inflate(R.menu.download_menu, menu.b_4);
                 // The menu listener gets the video and the position captured at bind time.
                 menu.d = new DownloadMenuListener(ref, video, i);

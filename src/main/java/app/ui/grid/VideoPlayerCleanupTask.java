@@ -3,7 +3,7 @@ package app.ui.grid;
 import com.ralrilor.app.ivideo.ui.custom.VideoPlayer;
 
 import app.model.EmptyModel;
-import h.a.b.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class VideoPlayerCleanupTask implements Runnable {
         public final VideoPlayer player;
@@ -13,8 +13,8 @@ public class VideoPlayerCleanupTask implements Runnable {
 
         @Override
         public void run() {
-            // Cleans up the player first, then hands a new EmptyModel to d_2.a().b().
+            // Cleans up the player first, then hands a new EmptyModel to EventBus.getDefault().post().
             VideoPlayer.cleanUp(player);
-            d_2.a().b(new EmptyModel());
+            EventBus.getDefault().post(new EmptyModel());
         }
     }

@@ -1,11 +1,12 @@
 package app.ui.listener;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import android.view.View;
 
 import app.settings.AppConfig;
 import app.ui.dialog.DialogBuilder;
 import com.ralrilor.app.ivideo.ui.activity.MainActivity;
-import common.util.PrefStore;
 
 public class ConfirmDownloadClickListener implements View.OnClickListener {
     public final DownloadClickListener2 popup;
@@ -24,7 +25,7 @@ public class ConfirmDownloadClickListener implements View.OnClickListener {
         }
         // The choice is saved before the download starts, so DownloadClickListener2 finds it next
         // time.
-        PrefStore.getInstance().putInt(AppConfig.qualityTypeKey, MainActivity.getSelectedCategory(popup.activity));
+        SPUtils.getInstance().put(AppConfig.qualityTypeKey, MainActivity.getSelectedCategory(popup.activity));
         popup.activity.startDownload(popup.videoInfo);
         dialog.dismiss();
     }

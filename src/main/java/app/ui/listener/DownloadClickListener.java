@@ -1,5 +1,7 @@
 package app.ui.listener;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -25,7 +27,7 @@ public class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A result of -1 means no quality is known yet, so the chooser dialog opens first.
-        int qualityType = c.b.a.b.q.a().b(AppConfig.qualityTypeKey, -1);
+        int qualityType = SPUtils.getInstance().getInt(AppConfig.qualityTypeKey, -1);
         if (qualityType == -1) {
             DialogBuilder d2 = new DialogBuilder(activity);
             d2.setContentLayout(R.layout.download_quality_dialog);

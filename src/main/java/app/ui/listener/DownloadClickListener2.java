@@ -1,5 +1,7 @@
 package app.ui.listener;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -8,7 +10,6 @@ import app.ui.dialog.DialogBuilder;
 import com.ifun.player.video.R;
 import com.ralrilor.app.ivideo.data.VideoInfo;
 import com.ralrilor.app.ivideo.ui.activity.MainActivity;
-import common.util.PrefStore;
 
 public class DownloadClickListener2 implements View.OnClickListener {
     public final MainActivity activity;
@@ -25,7 +26,7 @@ public class DownloadClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // -1 means no quality was ever saved. Only then is the picker shown. Otherwise the
         // download starts at once with the saved choice.
-        int qualityType = PrefStore.getInstance().getInt(AppConfig.qualityTypeKey, -1);
+        int qualityType = SPUtils.getInstance().getInt(AppConfig.qualityTypeKey, -1);
         if (qualityType == -1) {
             // This local dialog hides the field of the same name. The picker is a new dialog.
             DialogBuilder dialog = new DialogBuilder(activity);

@@ -1,12 +1,13 @@
 package app.ui.listener;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import android.view.View;
 
 import app.settings.AppConfig;
 import app.ui.dialog.DialogBuilder;
 import com.ralrilor.app.ivideo.data.VideoInfo;
 import com.ralrilor.app.ivideo.ui.activity.MainActivity;
-import common.util.PrefStore;
 
 public class DownloadConfirmClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -26,7 +27,7 @@ public class DownloadConfirmClickListener implements View.OnClickListener {
         if (MainActivity.getSelectedCategory(activity) == -1) {
             MainActivity.setSelectedCategory(activity, 1);
         }
-        PrefStore.getInstance().putInt(AppConfig.qualityTypeKey, MainActivity.getSelectedCategory(activity));
+        SPUtils.getInstance().put(AppConfig.qualityTypeKey, MainActivity.getSelectedCategory(activity));
         activity.startDownload(videoInfo);
         // The dialog is dismissed only after the download has been started.
         dialog.dismiss();

@@ -1,5 +1,7 @@
 package app.ui.listener;
 
+import com.blankj.utilcode.util.ToastUtils;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
@@ -38,7 +40,7 @@ public class FeedbackTextWatcher implements TextWatcher {
         if (editable.length() > 500) {
             editable.delete(editStart - 1, editEnd);
             FeedbackActivity.getSuggestEdit(activity).setText(editable);
-            c.b.a.b.D.a(R.string.problem_feedback_limit, Toast.LENGTH_LONG);
+            ToastUtils.showLong(R.string.problem_feedback_limit);
         }
     }
 }

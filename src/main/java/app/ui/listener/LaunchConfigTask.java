@@ -1,5 +1,7 @@
 package app.ui.listener;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import android.text.TextUtils;
 
 import app.settings.AppConfig;
@@ -83,7 +85,7 @@ public class LaunchConfigTask implements c.f.a.a.j.c_2<Void> {
 
             // An empty support_site leaves the stored value as it was.
             if (!TextUtils.isEmpty(supportSite)) {
-                c.b.a.b.q.a("iFun_player", 0).b("sp_support_site_key", supportSite);
+                SPUtils.getInstance("iFun_player", 0).put("sp_support_site_key", supportSite);
             }
 
             // boolean flag, matched against the true and false patterns

@@ -1,5 +1,7 @@
 package app.ui.listener;
 
+import com.blankj.utilcode.util.KeyboardUtils;
+
 import com.ralrilor.app.ivideo.ui.activity.SearchActivity;
 
 public class NotifyListRunnable implements Runnable {
@@ -12,6 +14,6 @@ public class NotifyListRunnable implements Runnable {
     @Override
     public void run() {
         // Passes the activity's URL edit text to the helper, and nothing else.
-        c.b.a.b.f_2.b(SearchActivity.getUrlEditText(activity));
+        KeyboardUtils.showSoftInput(SearchActivity.getUrlEditText(activity));
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.listener;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import android.view.View;
 
 import app.settings.AppConfig;
@@ -27,7 +29,7 @@ public class PlayClickListener implements View.OnClickListener {
             SearchActivity.setSelectedQuality(activity, 1);
         }
         // The quality goes with qualityTypeKey before the download starts.
-        c.b.a.b.q.a().c(AppConfig.qualityTypeKey, SearchActivity.getSelectedQuality(activity));
+        SPUtils.getInstance().put(AppConfig.qualityTypeKey, SearchActivity.getSelectedQuality(activity));
         SearchActivity.startDownloadFor(activity, info);
         dialog.dismiss();
     }

@@ -1,5 +1,7 @@
 package app.ui.listener;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import android.view.View;
 
 import app.settings.AppConfig;
@@ -24,7 +26,7 @@ public class QualityConfirmListener implements View.OnClickListener {
             SearchActivity.setSelectedQuality(owner.activity, 1);
         }
         // The chosen quality goes with qualityTypeKey before the download starts.
-        c.b.a.b.q.a().c(AppConfig.qualityTypeKey, SearchActivity.getSelectedQuality(owner.activity));
+        SPUtils.getInstance().put(AppConfig.qualityTypeKey, SearchActivity.getSelectedQuality(owner.activity));
         SearchActivity.startDownloadFor(owner.activity, owner.info);
         dialog.dismiss();
     }

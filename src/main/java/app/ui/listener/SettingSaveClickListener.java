@@ -1,5 +1,7 @@
 package app.ui.listener;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import android.view.View;
 
 import app.settings.AppConfig;
@@ -24,7 +26,7 @@ public class SettingSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AppConfig.maxNum = SettingActivity.getDownloadCount(activity);
-        c.b.a.b.q.a().c(AppConfig.maxNumKey, SettingActivity.getDownloadCount(activity));
+        SPUtils.getInstance().put(AppConfig.maxNumKey, SettingActivity.getDownloadCount(activity));
         // A count of 10 shows the download_count_price string. Any other count shows as a plain
         // number, so 3 shows as "3".
         SettingActivity.getTvDownloadNum(activity).setText(

@@ -1,5 +1,7 @@
 package app.ui.listener;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -31,7 +33,7 @@ public class SettingsConfirmClickListener implements View.OnClickListener {
             // buttons.
             if ((group.getChildAt(i) != null && ((RadioButton) group.getChildAt(i)).isChecked())) {
                 AppConfig.initialPage = i;
-                c.b.a.b.q.a().c(AppConfig.qualityTypeKey, AppConfig.initialPage);
+                SPUtils.getInstance().put(AppConfig.qualityTypeKey, AppConfig.initialPage);
                 SettingActivity.setQualityLabel(activity, AppConfig.initialPage);
                 break;
             }

@@ -1,5 +1,7 @@
 package app.ui.listener;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -24,7 +26,7 @@ public class SplashContinueClickListener implements View.OnClickListener {
         activity.finish();
         // This flag is written after finish(). finish() does not end this method, so the flag is
         // still saved.
-        c.b.a.b.q.a("iFun_player", 0).b(AppConfig.isStartMainActivityKey, true);
+        SPUtils.getInstance("iFun_player", 0).put(AppConfig.isStartMainActivityKey, true);
     }
 
 }

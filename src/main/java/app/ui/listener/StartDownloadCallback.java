@@ -1,5 +1,7 @@
 package app.ui.listener;
 
+import com.blankj.utilcode.util.ToastUtils;
+
 import android.os.Bundle;
 
 import app.video.download.DownloadManager2;
@@ -30,7 +32,7 @@ public class StartDownloadCallback implements PermissionUtils.a_2 {
         // DownloadManager2.
         info.status = 0;
         VideoInfoRepository.saveVideo(info);
-        c.b.a.b.D.a(R.string.start_download, 1);
+        ToastUtils.showLong(R.string.start_download);
         DownloadManager2.startIfSlotFree(info);
         // Refreshes the count after the new item is saved and queued.
         activity.refreshDownloadCount();
@@ -41,7 +43,7 @@ public class StartDownloadCallback implements PermissionUtils.a_2 {
 
     @Override
     public void b() {
-        c.b.a.b.D.a(R.string.need_storage_permission_tip, 1);
+        ToastUtils.showLong(R.string.need_storage_permission_tip);
         c.f.b.e.c_2.a(activity, "denied_permission");
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.listener;
 
+import com.blankj.utilcode.util.ToastUtils;
+
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -28,7 +30,7 @@ public class StoragePermissionCallback implements PermissionUtils.a_2 {
     @Override
     public void b() {
         // Shows need_storage_permission_tip as a long toast.
-        c.b.a.b.D.a(R.string.need_storage_permission_tip, Toast.LENGTH_LONG);
+        ToastUtils.showLong(R.string.need_storage_permission_tip);
     }
 
 }

@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import app.database.DownloadRecord;
 
-import b.t.O;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import com.ralrilor.app.ivideo.ui.activity.MainActivity;
 import com.ralrilor.app.ivideo.ui.activity.SearchActivity;
 
-import h.a.b.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Does the same as the COMPLETED branch of DownloadTaskListener for callback-driven downloads,
@@ -27,20 +27,20 @@ public class CompletedTask implements Runnable {
         //刷新下载管理UI
         task.event.count = 4;
         task.event.totalBytes = task.info.id;
-        d_2.a().b(task.event);
+        EventBus.getDefault().post(task.event);
 
         DownloadRecord dr = new DownloadRecord();
         dr.count = 1;
         dr.timestamp = task.info.id;
         dr.token = task.info.title;
-        Activity activity = O.b();
+        Activity activity = ActivityUtils.getTopActivity();
         if (activity instanceof MainActivity) {
             dr.status = 1;
-            d_2.a().b(dr);
+            EventBus.getDefault().post(dr);
         } else if (activity instanceof SearchActivity) {
             dr.status = 2;
             dr.label = task.info.pageUrl;
-            d_2.a().b(dr);
+            EventBus.getDefault().post(dr);
         }
 
         // Runs last, so the next waiting video starts only after the completion events are posted.

@@ -1,7 +1,6 @@
 package app.video.download;
 
 import android.net.Uri;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import app.common.AppUtils;
@@ -9,13 +8,11 @@ import app.model.DownloadCounters;
 import app.settings.AppConfig;
 import app.video.support.VideoInfoRepository;
 
-import b.t.O;
+import video.download.hls.HlsUtils;
 
-import c.b.a.b.c_2;
-import c.g.a.a.a.e_2;
-import video.download.hls.d_2;
-
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PathUtils;
+import com.liulishuo.okdownload.DownloadTask;
 import com.ralrilor.app.ivideo.data.VideoInfo;
 
 import java.io.File;
@@ -29,21 +26,16 @@ import java.util.concurrent.ConcurrentHashMap;
  * done, 3 cancelled, 4 failed.
  */
 public class DownloadManager2 {
-    public static volatile ConcurrentHashMap<Long, e_2> downloadTasks;
+    public static volatile ConcurrentHashMap<Long, DownloadTask> downloadTasks;
     public static final String downloadDir;
     static {
-        String defaultRootPath = "";
         // Fallback chain: public Downloads, then app-specific Downloads, then the download cache;
         // an empty result moves on to the next source.
-        if (!O.f()) {
-            defaultRootPath = O.a(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
-        }
+        String defaultRootPath = PathUtils.getExternalDownloadsPath();
         if (TextUtils.isEmpty(defaultRootPath)) {
-            if (!O.f()) {
-                defaultRootPath = O.a(Utils.b().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS));
-            }
+            defaultRootPath = PathUtils.getExternalAppDownloadPath();
             if (TextUtils.isEmpty(defaultRootPath)) {
-                defaultRootPath = O.a(Environment.getDownloadCacheDirectory());
+                defaultRootPath = PathUtils.getDownloadCachePath();
             }
         }
         downloadDir = defaultRootPath;
@@ -78,13 +70,13 @@ public class DownloadManager2 {
             // An empty AppConfig.downloadDir returns "" and leaves videoInfo.path unchanged.
             if (!TextUtils.isEmpty(AppConfig.downloadDir)) {
                 storeDir = AppConfig.downloadDir;
-                c_2.a(storeDir);
+                FileUtils.createOrExistsDir(storeDir);
                 if (videoInfo.isM3u8) {
                     // Name is id plus current millis, e.g. id 42 gives 42_<millis>; m3u8 gets a
                     // directory with that name, other downloads get a file with the extension
                     // appended.
                     storeDir = storeDir + File.separator + videoInfo.id + "_" + System.currentTimeMillis();
-                    c_2.a(storeDir);
+                    FileUtils.createOrExistsDir(storeDir);
                 } else if (!TextUtils.isEmpty(videoInfo.extension)) {
                     storeDir = storeDir + File.separator + videoInfo.id + "_" + System.currentTimeMillis() + videoInfo.extension;
                 } else {
@@ -107,7 +99,7 @@ public class DownloadManager2 {
         }
         if (isM3u8 || videoInfo.isM3u8) {
             // 已有任务时仅在暂停或失败状态下重新开始
-            e_2 tmp = downloadTasks.get(videoInfo.id);
+            DownloadTask tmp = downloadTasks.get(videoInfo.id);
             // An existing task is restarted only from status 3 or 4; any other status leaves it
             // running and returns.
             if (tmp != null) {
@@ -129,18 +121,18 @@ public class DownloadManager2 {
             // Resumes five segments before the last failed one, floored at 0: failedTsIndex 12
             // restarts at 7, and 3 restarts at 0.
             int failedTsIndex = videoInfo.failedTsIndex - 5;
-            d_2.a(videoInfo.url,
+            HlsUtils.parsePlaylist(videoInfo.url,
                     path,
                     callback,
                     failedTsIndex > 0 ? failedTsIndex : 0);
             VideoInfoRepository.updateStatus(videoInfo, 1);
             // Only registers the id in downloadTasks; the m3u8 transfer itself is controlled
-            // through d_2 by url.
-            e_2 download_task = new e_2.a_2("", "", "").a();
+            // through HlsUtils by url.
+            DownloadTask download_task = new DownloadTask.Builder("", "", "").build();
             downloadTasks.put(videoInfo.id, download_task);
         } else {
             // 已有任务时仅在暂停或失败状态下重新开始
-            e_2 tmp = downloadTasks.get(videoInfo.id);
+            DownloadTask tmp = downloadTasks.get(videoInfo.id);
             if (tmp != null) {
                 if (videoInfo.status == 3 || videoInfo.status == 4) {
                     stopTask(tmp);
@@ -158,15 +150,15 @@ public class DownloadManager2 {
             String filename = new File(path).getName();
             File file = new File(path).getParentFile();
             DownloadCounters event = new DownloadCounters();
-            e_2 download_task = new e_2(videoInfo.url, Uri.fromFile(file), 0, 4 * 1024, 16 * 1024, 64 * 1024, 2000, true, 1000, null, filename, false, false, null, null, null);
-            download_task.a(new DownloadTaskListener(videoInfo, event));
+            DownloadTask download_task = new DownloadTask(videoInfo.url, Uri.fromFile(file), 0, 4 * 1024, 16 * 1024, 64 * 1024, 2000, true, 1000, null, filename, false, false, null, null, null);
+            download_task.enqueue(new DownloadTaskListener(videoInfo, event));
             VideoInfoRepository.updateStatus(videoInfo, 1);
             downloadTasks.put(videoInfo.id, download_task);
         }
     }
-    public static void stopTask(e_2 tmp) {
+    public static void stopTask(DownloadTask tmp) {
         for (int i = 0; i < 3; i++) {
-            tmp.n();
+            tmp.cancel();
         }
     }
     public static void deleteVideo(VideoInfo videoInfo) {
@@ -175,9 +167,9 @@ public class DownloadManager2 {
             if (videoInfo.isM3u8) {
                 // m3u8 paths name directories, made in createFilePath, so they are removed
                 // separately from single files.
-                c_2.a(c_2.d(videoInfo.path));
+                FileUtils.delete(FileUtils.getFileByPath(videoInfo.path));
             } else {
-                c_2.b(videoInfo.path);
+                FileUtils.delete(videoInfo.path);
             }
             VideoInfoRepository.deleteVideo(videoInfo);
         }
@@ -189,10 +181,10 @@ public class DownloadManager2 {
             if (downloadTasks == null || downloadTasks.isEmpty()) {
                 return;
             }
-            Iterator<Map.Entry<Long, e_2>> it = downloadTasks.entrySet().iterator();
+            Iterator<Map.Entry<Long, DownloadTask>> it = downloadTasks.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<Long, e_2> entry = it.next();
-                e_2 tmp = entry.getValue();
+                Map.Entry<Long, DownloadTask> entry = it.next();
+                DownloadTask tmp = entry.getValue();
                 stopTask(tmp);
             }
             downloadTasks.clear();
@@ -220,17 +212,24 @@ public class DownloadManager2 {
         if (videoInfo == null) {
             return;
         }
-        // m3u8 downloads stop through d_2 by url and leave their downloadTasks entry in place.
+        // m3u8 downloads stop through HlsUtils by url; their downloadTasks entry goes too, so a
+        // later start is not taken for a running task.
         if (videoInfo.isM3u8) {
-            d_2.f(videoInfo.url);
+            HlsUtils.cancel(videoInfo.url);
+            downloadTasks.remove(videoInfo.id);
         } else {
-            e_2 tmp = downloadTasks.get(videoInfo.id);
+            DownloadTask tmp = downloadTasks.get(videoInfo.id);
             if (tmp != null) {
                 stopTask(tmp);
                 downloadTasks.remove(videoInfo.id);
             }
         }
     }
+    /** An m3u8 download has ended: its placeholder task goes. */
+    public static void onCompleted(VideoInfo videoInfo) {
+        downloadTasks.remove(videoInfo.id);
+    }
+
     public static void cancelDownload(VideoInfo videoInfo) {
         if (videoInfo != null) {
             pauseDownload(videoInfo);

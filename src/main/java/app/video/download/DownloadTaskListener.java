@@ -6,18 +6,21 @@ import app.database.DownloadRecord;
 import app.model.DownloadCounters;
 import app.video.support.VideoInfoRepository;
 
-import b.t.O;
+import com.blankj.utilcode.util.ActivityUtils;
 
-import c.g.a.a.a.a.a.b_2;
-import c.g.a.a.a.a.b.a_2;
-import c.g.a.a.a.e_2;
-import c.g.a.a.a.g_2;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
 
 import com.ralrilor.app.ivideo.data.VideoInfo;
 import com.ralrilor.app.ivideo.ui.activity.MainActivity;
 import com.ralrilor.app.ivideo.ui.activity.SearchActivity;
 
-import h.a.b.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 import java.util.Map;
@@ -26,7 +29,7 @@ import java.util.Map;
  * Callbacks for one single-file download; it posts DownloadCounters with count 1 on start, 4 on
  * completion and 3 on final failure, and totalBytes holding the video id.
  */
-public final class DownloadTaskListener extends c.g.a.a.a.a.i.e_2 {
+public final class DownloadTaskListener extends DownloadListener4WithSpeed {
     public final VideoInfo info;
     public final DownloadCounters event;
 
@@ -36,22 +39,23 @@ public final class DownloadTaskListener extends c.g.a.a.a.a.i.e_2 {
     }
 
     @Override
-    public void a(e_2 task) {
+    public void taskStart(DownloadTask task) {
 
     }
 
     @Override
-    public void a(e_2 task, int blockCount, int currentOffset, Map<String, List<String>> requestHeaderFields) {
+    public void connectEnd(DownloadTask task, int blockIndex, int responseCode, Map<String, List<String>> responseHeaderFields) {
 
     }
 
     @Override
-    public void a(e_2 task, int blockIndex, Map<String, List<String>> responseHeaderFields) {
+    public void connectStart(DownloadTask task, int blockIndex, Map<String, List<String>> requestHeaderFields) {
 
     }
 
-    public void a(e_2 task, b_2 infoOnStart, boolean fromMultiBreakPoint, c.g.a.a.a.a.i.a.c_2.b_2 model) {
-        long total = infoOnStart.d();
+    @Override
+    public void infoReady(DownloadTask task, BreakpointInfo infoOnStart, boolean fromMultiBreakPoint, Listener4SpeedAssistExtend.Listener4SpeedModel model) {
+        long total = infoOnStart.getTotalLength();
         // Saved once, only when the reported total is positive and no size was stored yet.
         if (total > 0 && info.totalSize == 0) {
             info.totalSize = total;
@@ -60,14 +64,35 @@ public final class DownloadTaskListener extends c.g.a.a.a.a.i.e_2 {
         event.count = 1;
         event.totalBytes = info.id;
         //通知外部更新UI
-        d_2.a().b(event);
+        EventBus.getDefault().post(event);
     }
 
-    public void a(e_2 task, a_2 cause, Exception realCause, g_2 model) {
-        task.a((Object) null);
-        if (cause == a_2.COMPLETED) {
+    @Override
+    public void progressBlock(DownloadTask task, int blockIndex, long currentBlockOffset, SpeedCalculator blockSpeed) {
+    }
+
+    @Override
+    public void progress(DownloadTask task, long currentOffset, SpeedCalculator taskSpeed) {
+        // Size, progress and speed are stored and shown as the file comes in.
+        info.currentSize = currentOffset;
+        info.progress = info.totalSize > 0 ? (int) (currentOffset * 100 / info.totalSize) : 0;
+        info.speed = taskSpeed.getBytesPerSecondAndFlush();
+        VideoInfoRepository.updateVideo(info);
+        event.count = 2;
+        event.totalBytes = info.id;
+        EventBus.getDefault().post(event);
+    }
+
+    @Override
+    public void blockEnd(DownloadTask task, int blockIndex, BlockInfo blockInfo, SpeedCalculator blockSpeed) {
+    }
+
+    @Override
+    public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, SpeedCalculator model) {
+        task.setTag(null);
+        if (cause == EndCause.COMPLETED) {
             // 下载完毕
-            task.b(1000);
+            task.removeTag(1000);
             // Status 2 is saved before startNextWaiting, so countByStatus(1) no longer counts this
             // video when it checks for a free slot.
             info.status = 2;
@@ -77,55 +102,55 @@ public final class DownloadTaskListener extends c.g.a.a.a.a.i.e_2 {
             //刷新下载管理UI
             event.count = 4;
             event.totalBytes = info.id;
-            d_2.a().b(event);
+            EventBus.getDefault().post(event);
 
             DownloadRecord dr = new DownloadRecord();
             dr.count = 1;
             dr.timestamp = info.id;
             dr.token = info.title;
-            Activity activity = O.b();
+            Activity activity = ActivityUtils.getTopActivity();
             if (activity instanceof MainActivity) {
                 dr.status = 1;
-                d_2.a().b(dr);
+                EventBus.getDefault().post(dr);
             } else if (activity instanceof SearchActivity) {
                 dr.status = 2;
                 dr.label = info.pageUrl;
-                d_2.a().b(dr);
+                EventBus.getDefault().post(dr);
             }
 
             //尝试下载等待列表中的任务
             DownloadManager2.downloadTasks.remove(info.id);
 
             DownloadManager2.startNextWaiting();
-        } else if (cause == a_2.CANCELED) {
+        } else if (cause == EndCause.CANCELED) {
             // 任务已经被停止
-            task.b(1000);
+            task.removeTag(1000);
             DownloadManager2.downloadTasks.remove(info.id);
-        } else if (cause == a_2.SAME_TASK_BUSY
-                || cause == a_2.FILE_BUSY) {
+        } else if (cause == EndCause.SAME_TASK_BUSY
+                || cause == EndCause.FILE_BUSY) {
             // 同时下载相同地址任务（同样的存储地址和ID）产生冲突
-        } else if (cause == a_2.ERROR
-                || cause == a_2.PRE_ALLOCATE_FAILED) {
+        } else if (cause == EndCause.ERROR
+                || cause == EndCause.PRE_ALLOCATE_FAILED) {
             // 重试三次
-            Object retryArg = task.a(1000);
+            Object retryArg = task.getTag(1000);
             // Slot 1000 holds the retry count. The first error stores 1 and later errors add one
-            // up to 3, each time calling task.a(this) again. The fourth error marks the video
+            // up to 3, each time calling task.enqueue(this) again. The fourth error marks the video
             // failed and clears the slot.
             if (retryArg == null) {
-                task.a(1000, 1);
-                task.a(this);
+                task.addTag(1000, 1);
+                task.enqueue(this);
             } else {
                 Integer count = (Integer) retryArg;
                 if (count < 3) {
                     count++;
-                    task.a(1000, count);
-                    task.a(this);
-                    String msg = "retry " + task.a(1000);
+                    task.addTag(1000, count);
+                    task.enqueue(this);
+                    String msg = "retry " + task.getTag(1000);
                 } else {
                     if (realCause != null) {
                         String ex = "cause=" + cause + ", realCause=" + realCause.getMessage();
                     }
-                    task.b(1000);
+                    task.removeTag(1000);
                     // mark failed state to db
                     VideoInfoRepository.updateStatus(info, 4);
                     // 停止该下载任务
@@ -133,7 +158,7 @@ public final class DownloadTaskListener extends c.g.a.a.a.a.i.e_2 {
                     event.count = 3;
                     event.totalBytes = info.id;
                     //通知外部更新UI
-                    d_2.a().b(event);
+                    EventBus.getDefault().post(event);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.video.download;
 
-import h.a.b.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts count 2 with the video id; DownloadCallback holds it as its default runnable.
@@ -17,6 +17,6 @@ public class PausedStatusTask implements Runnable {
         task.event.count = 2;
         task.event.totalBytes = task.info.id;
         //通知外部更新UI
-        d_2.a().b(task.event);
+        EventBus.getDefault().post(task.event);
     }
 }

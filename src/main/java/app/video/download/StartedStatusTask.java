@@ -1,6 +1,6 @@
 package app.video.download;
 
-import h.a.b.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts count 1 with the video id in totalBytes to refresh listeners.
@@ -17,6 +17,6 @@ public class StartedStatusTask implements Runnable {
         task.event.count = 1;
         task.event.totalBytes = task.info.id;
         //通知外部更新UI
-        d_2.a().b(task.event);
+        EventBus.getDefault().post(task.event);
     }
 }

@@ -9,14 +9,14 @@ import app.model.DownloadCounters;
 import app.video.request.listener.VideoUrlListener;
 import app.video.support.VideoInfoRepository;
 
-import b.t.O;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import com.ralrilor.app.ivideo.data.VideoInfo;
 import com.ralrilor.app.ivideo.ui.activity.DownloadActivity;
 import com.ralrilor.app.ivideo.ui.activity.MainActivity;
 import com.ralrilor.app.ivideo.ui.activity.SearchActivity;
 
-import h.a.b.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.net.URLDecoder;
 
@@ -42,7 +42,7 @@ public final class VideoUrlResultHandler implements VideoUrlListener {
         VideoInfoRepository.updateVideo(videoInfo);
         DownloadManager2.startDownload(videoInfo);
 
-        Activity activity = O.b();
+        Activity activity = ActivityUtils.getTopActivity();
         if (activity != null) {
             String pageUrl = videoInfo.pageUrl;
             String videoTitle = videoInfo.title;
@@ -71,15 +71,15 @@ public final class VideoUrlResultHandler implements VideoUrlListener {
         dr.count = 2;
         dr.token = token;
 
-        Activity activity = O.b();
+        Activity activity = ActivityUtils.getTopActivity();
         // A record is posted only while MainActivity or SearchActivity is in front, with status 1
         // or 2 telling them apart.
         if (activity instanceof MainActivity) {
             dr.status = 1;
-            d_2.a().b(dr);
+            EventBus.getDefault().post(dr);
         } else if (activity instanceof SearchActivity) {
             dr.status = 2;
-            d_2.a().b(dr);
+            EventBus.getDefault().post(dr);
         }
 
         // Marks the stored video failed (status 4) and stops its task; the count 3 refresh is
@@ -95,7 +95,7 @@ public final class VideoUrlResultHandler implements VideoUrlListener {
                 downloadCounters.count = 3;
                 // totalBytes carries the video id here, not a byte count.
                 downloadCounters.totalBytes = videoInfo.id;
-                d_2.a().b(downloadCounters);
+                EventBus.getDefault().post(downloadCounters);
             }
         }
 

@@ -1,5 +1,8 @@
 package app.video.support;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -9,7 +12,6 @@ import app.settings.AppConfig;
 import app.video.model.dto.FeedItemInfo;
 import app.video.model.dto.VideoData;
 
-import b.t.O;
 
 import com.ralrilor.app.ivideo.ui.activity.SearchActivity;
 import com.shuyu.gsyvideoplayer.video.overlay.FloatPlayerView;
@@ -48,7 +50,7 @@ public final class FloatVideoCallback implements OverLaySmallVideoCallback {
     @Override
     public void onOpenDetail() {
         final Object object = FloatVideoManager.playerView.getTag();
-        if (c.b.a.b.a_2.d() && O.b() instanceof SearchActivity
+        if (AppUtils.isAppForeground() && ActivityUtils.getTopActivity() instanceof SearchActivity
                 && !TextUtils.isEmpty(FloatVideoManager.playingUrl) && FloatVideoManager.playingUrl.equals(AppConfig.lastUrl)) {
             return;
         }

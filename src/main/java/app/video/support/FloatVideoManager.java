@@ -1,5 +1,7 @@
 package app.video.support;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -9,7 +11,6 @@ import android.view.View;
 import app.common.AppUtils;
 import app.ui.dialog.DialogBuilder;
 
-import c.b.a.b.q;
 
 import com.ifun.player.video.R;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoHelper;
@@ -67,7 +68,7 @@ public class FloatVideoManager {
         if (OverlayPermissionUtil.hasPermission(playerView.getContext())) {
             showSmallVideo();
         } else {
-            if (!q.a().b.getBoolean("permission_dialog", false)) {
+            if (!SPUtils.getInstance().getBoolean("permission_dialog", false)) {
                 if (playerView != null && playerView.getContext() != null) {
                     AppUtils.logEvent(playerView.getContext(), "floating_video_permission_requested");
                     playerView.onVideoPause();
@@ -77,7 +78,7 @@ public class FloatVideoManager {
                     dialog.setClickListener(R.id.tv_cancel, new CancelClickListener(dialog));
                     dialog.setClickListener(R.id.tv_retry, new RetryClickListener(dialog));
                     dialog.show();
-                    q.a().b("permission_dialog", true);
+                    SPUtils.getInstance().put("permission_dialog", true);
                 }
             }
         }

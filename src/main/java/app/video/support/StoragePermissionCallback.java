@@ -1,6 +1,7 @@
 package app.video.support;
 
-import c.b.a.b.D;
+import com.blankj.utilcode.util.ToastUtils;
+
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.ifun.player.video.R;
@@ -14,7 +15,7 @@ public class StoragePermissionCallback implements PermissionUtils.a_2 {
     }
 
     @Override public void b() {
-        D.a(R.string.need_storage_permission_tip, 1);
+        ToastUtils.showLong(R.string.need_storage_permission_tip);
     }
 
     public StoragePermissionCallback(ApkDownloadClickListener holder) {

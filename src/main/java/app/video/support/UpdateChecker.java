@@ -1,5 +1,10 @@
 package app.video.support;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,8 +19,6 @@ import app.common.AppUtils;
 import app.ui.dialog.DialogBuilder;
 import app.video.model.dto.VersionResponse;
 
-import c.b.a.b.D;
-import c.b.a.b.q;
 import c.f.d.o;
 
 import com.ifun.player.video.R;
@@ -32,7 +35,7 @@ public class UpdateChecker {
                 .a("application_info");
         if (TextUtils.isEmpty(result)) {
             if (!showMessage) {
-                D.a("check update failed");
+                ToastUtils.showShort("check update failed");
             }
             return;
         }
@@ -41,7 +44,7 @@ public class UpdateChecker {
         try {
             o parser = new o();
             final VersionResponse data = parser.a(result, VersionResponse.class);
-            if (c.b.a.b.a_2.b() < data.data.version_code) {
+            if (AppUtils.getAppVersionCode() < data.data.version_code) {
                 final DialogBuilder dialog = new DialogBuilder(context);
                 dialog.setContentLayout(R.layout.copyright_youtube);
                 TextView describe = (TextView) dialog.findView(R.id.tv_describe_dialog);
@@ -53,7 +56,7 @@ public class UpdateChecker {
                 dialog.show();
             } else {
                 if (!showMessage) {
-                    D.a(R.string.is_latest, 1);
+                    ToastUtils.showLong(R.string.is_latest);
                 }
 
             }
@@ -80,7 +83,7 @@ public class UpdateChecker {
                 //使用系统下载器下载
                 AppUtils.logEvent(context, "button_upgrade_app");
                 DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-                long id = q.a().b.getLong("downloadId", -1);
+                long id = SPUtils.getInstance().getLong("downloadId", -1);
                 DownloadManager.Query query = new DownloadManager.Query().setFilterById(id);
                 Cursor c = null;
                 int status = 0;
@@ -95,11 +98,11 @@ public class UpdateChecker {
                     }
                 }
                 if (status == DownloadManager.STATUS_RUNNING) {
-                    D.a(context.getResources().getString(R.string.loading));
+                    ToastUtils.showShort(context.getResources().getString(R.string.loading));
                     return;
                 }
                 String path = Environment.DIRECTORY_DOWNLOADS + File.separator + "iFun download.apk";
-                c.b.a.b.c_2.b(path);
+                FileUtils.delete(path);
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(apkUrl));
                 File fileDir = new File(Environment.DIRECTORY_DOWNLOADS);
                 if (!fileDir.exists() || !fileDir.isDirectory()) {
@@ -110,9 +113,9 @@ public class UpdateChecker {
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setMimeType("application/vnd.android.package-archive");
                 long downloadId = downloadManager.enqueue(request);
-                q.a().b.edit().putLong("downloadId", downloadId).apply();
+                SPUtils.getInstance().put("downloadId", downloadId);
             } catch (Exception e) {
-                D.a(context.getResources().getString(R.string.update_apk_error));
+                ToastUtils.showShort(context.getResources().getString(R.string.update_apk_error));
                 e.printStackTrace();
             }
         } else {

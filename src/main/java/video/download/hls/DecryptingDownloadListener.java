@@ -2,9 +2,15 @@ package video.download.hls;
 
 import app.common.AppUtils;
 import app.video.download.DownloadCallback;
-import app.video.support.MainThreadUtils;
+import app.video.support.FormatUtils;
 import app.video.support.VideoInfoRepository;
 
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener1;
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
 import com.ralrilor.app.ivideo.data.VideoInfo;
 
 import java.io.File;
@@ -19,8 +25,8 @@ import javax.crypto.CipherOutputStream;
  * Per-segment listener. It updates progress and speed, and at the end decrypts an encrypted
  * segment from its ".enc" file into its plain name.
  */
-public final class DecryptingDownloadListener extends c.g.a.a.a.a.i.a_2 {
-    public c.g.a.a.a.g_2 speedMeter = new c.g.a.a.a.g_2();
+public final class DecryptingDownloadListener extends DownloadListener1 {
+    public SpeedCalculator speedMeter = new SpeedCalculator();
 
     public final TaskHolder task;
     public final boolean encrypted;
@@ -35,36 +41,37 @@ public final class DecryptingDownloadListener extends c.g.a.a.a.a.i.a_2 {
     }
 
     @Override
-    public void a(c.g.a.a.a.e_2 task, c.g.a.a.a.a.i.a.a_2.b_2 model) {
+    public void taskStart(DownloadTask task, Listener1Assist.Listener1Model model) {
         HlsUtils.onCancelled(task, "start");
     }
 
     @Override
-    public void a(c.g.a.a.a.e_2 task, int blockIndex, long contentLength, long offset) {
+    public void connected(DownloadTask task, int blockCount, long currentOffset, long totalLength) {
         HlsUtils.onCancelled(task, "connected");
     }
 
     @Override
-    public void a(c.g.a.a.a.e_2 task, long currentOffset, long totalLength) {
+    public void progress(DownloadTask task, long currentOffset, long totalLength) {
         // The last offset is kept on the task under key 2. A missing value means no bytes have
         // been counted yet.
-        Long previousProgress = (Long) task.a(2);
+        Long previousProgress = (Long) task.getTag(2);
         if (previousProgress == null) {
             previousProgress = 0L;
         }
 
         long diff = currentOffset - previousProgress;
-        speedMeter.a(diff);
+        speedMeter.downloading(diff);
         HlsUtils.onCancelled(task, "progress");
-        task.a(2, Long.valueOf(currentOffset));
+        task.addTag(2, Long.valueOf(currentOffset));
         if (this.task != null) {
-            long bytesPerSecond = speedMeter.c();
+            long bytesPerSecond = speedMeter.getBytesPerSecondAndFlush();
             DownloadCallback callback = (DownloadCallback) this.task;
             VideoInfo info = callback.info;
             int currentTsCnt = info.currentTsCnt;
             int totalTsCnt = info.totalTsCnt;
-            // Progress counts finished segments, not bytes: 7 of 20 gives 35.
-            info.progress = currentTsCnt * 100 / totalTsCnt;
+            // Progress counts finished segments, not bytes: 7 of 20 gives 35. Until the segment
+            // count is stored it stays 0.
+            info.progress = totalTsCnt > 0 ? currentTsCnt * 100 / totalTsCnt : 0;
             info.speed = bytesPerSecond;
             long speed = info.speed;
             if (speed > 0L) {
@@ -72,21 +79,21 @@ public final class DecryptingDownloadListener extends c.g.a.a.a.a.i.a_2 {
                 // For example, 10 segments left at 512,000 per unit of speed gives 20.
                 info.remainingTime = (totalTsCnt - currentTsCnt) * 1024000L / speed;
             }
-            VideoInfoRepository.update(callback.info);
+            VideoInfoRepository.updateVideo(callback.info);
             // Removing the pending update before posting keeps at most one UI refresh queued.
-            MainThreadUtils.getHandler().removeCallbacks(callback.updateRunnable);
-            MainThreadUtils.runOnMainThread(callback.updateRunnable);
+            FormatUtils.getMainHandler().removeCallbacks(callback.updateRunnable);
+            FormatUtils.runOnMainThread(callback.updateRunnable);
         }
     }
 
     @Override
-    public void a(c.g.a.a.a.e_2 task, c.g.a.a.a.a.b.b_2 cause) {
+    public void retry(DownloadTask task, ResumeFailedCause cause) {
         HlsUtils.onCancelled(task, "retry");
     }
 
     @Override
-    public void a(c.g.a.a.a.e_2 task, c.g.a.a.a.a.b.a_2 cause, Exception realCause,
-                  c.g.a.a.a.a.i.a.a_2.b_2 model) {
+    public void taskEnd(DownloadTask task, EndCause cause, Exception realCause,
+                        Listener1Assist.Listener1Model model) {
         HlsUtils.onCancelled(task, "end " + cause);
 
         // This runs for every end cause, not only success. A missing ".enc" file just returns.
@@ -96,8 +103,8 @@ public final class DecryptingDownloadListener extends c.g.a.a.a.a.i.a_2 {
 
             // These are the same names startDownload gave: "seg001.ts" is read from
             // "seg001.ts.enc" and written to "seg001".
-            String srcFile = HlsUtils.joinPath(directory, HlsUtils.encryptedName(task.c_4));
-            String destFile = HlsUtils.joinPath(directory, HlsUtils.fileNameFromTs(task.c_4, false));
+            String srcFile = HlsUtils.joinPath(directory, HlsUtils.encryptedName(task.getUrl()));
+            String destFile = HlsUtils.joinPath(directory, HlsUtils.fileNameFromTs(task.getUrl(), false));
 
             try {
                 File encryptedFile = new File(srcFile);

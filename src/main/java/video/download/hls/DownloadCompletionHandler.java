@@ -3,15 +3,19 @@ package video.download.hls;
 import app.video.download.CompletedTask;
 import app.video.download.DownloadCallback;
 import app.video.download.DownloadManager2;
-import app.video.support.MainThreadUtils;
+import app.video.support.FormatUtils;
 import app.video.support.VideoInfoRepository;
 
+import com.liulishuo.okdownload.DownloadContext;
+import com.liulishuo.okdownload.DownloadContextListener;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.cause.EndCause;
 import com.ralrilor.app.ivideo.data.VideoInfo;
 
 /**
  * Queue-level end handler. The tag is the playlist URL whose hash keys HlsUtils.tasks.
  */
-public final class DownloadCompletionHandler implements c.g.a.a.a.c_2 {
+public final class DownloadCompletionHandler implements DownloadContextListener {
     public final TaskHolder task;
     public final String tag;
 
@@ -21,17 +25,17 @@ public final class DownloadCompletionHandler implements c.g.a.a.a.c_2 {
     }
 
     @Override
-    public void a(c.g.a.a.a.b_2 queueModel, c.g.a.a.a.e_2 model,
-                  c.g.a.a.a.a.b.a_2 model1, Exception e, int progress) {
+    public void taskEnd(DownloadContext queueModel, DownloadTask model,
+                        EndCause model1, Exception e, int progress) {
 
-        if (model1 == c.g.a.a.a.a.b.a_2.COMPLETED) {
+        if (model1 == EndCause.COMPLETED) {
 
             if (task != null) {
                 // update progress
                 if (progress > 0) {
                     VideoInfo info = ((DownloadCallback) task).info;
                     info.currentTsCnt = info.totalTsCnt - progress;
-                    VideoInfoRepository.update(info);
+                    VideoInfoRepository.updateVideo(info);
                 } else {
                     DownloadCallback callback = (DownloadCallback) task;
                     VideoInfo info = callback.info;
@@ -39,20 +43,24 @@ public final class DownloadCompletionHandler implements c.g.a.a.a.c_2 {
                     // finish time set.
                     info.status = 2;
                     info.finishTime = System.currentTimeMillis();
-                    VideoInfoRepository.update(callback.info);
+                    VideoInfoRepository.updateVideo(callback.info);
                     DownloadManager2.onCompleted(callback.info);
-                    MainThreadUtils.runOnMainThread(new CompletedTask(callback));
+                    FormatUtils.runOnMainThread(new CompletedTask(callback));
                 }
             }
-        } else if (model1 == c.g.a.a.a.a.b.a_2.CANCELED) {
+        } else if (model1 == EndCause.CANCELED) {
             HlsUtils.cancel(tag);
         } else if (task != null) {
             // Key 1 holds the segment's position in the full playlist, as set in startDownload.
-            int failedTsIndex = (Integer) model.a(1);
+            int failedTsIndex = (Integer) model.getTag(1);
             VideoInfo info = ((DownloadCallback) task).info;
             info.failedTsIndex = failedTsIndex;
-            VideoInfoRepository.update(info);
+            VideoInfoRepository.updateVideo(info);
             ((DownloadCallback) task).markFailed();
         }
+    }
+
+    @Override
+    public void queueEnd(DownloadContext context) {
     }
 }

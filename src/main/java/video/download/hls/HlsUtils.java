@@ -4,12 +4,11 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import c.g.a.a.a.a.d.p;
 
 import app.common.AppUtils;
 import app.video.download.DownloadCallback;
 import app.video.download.StartedStatusTask;
-import app.video.support.MainThreadUtils;
+import app.video.support.FormatUtils;
 import app.video.support.VideoInfoRepository;
 
 import video.download.hls.util.StreamSaver;
@@ -17,10 +16,12 @@ import video.download.hls.util.TaskRunner;
 
 import com.ralrilor.app.ivideo.data.VideoInfo;
 
-import f.F;
-import f.I;
-import f.J;
-import f.N;
+import com.liulishuo.okdownload.DownloadContext;
+import com.liulishuo.okdownload.DownloadTask;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,7 +35,7 @@ public class HlsUtils {
      * Running download sets, keyed by md5Hex of the playlist URL. startDownload adds entries and
      * cancel removes them.
      */
-    public static volatile HashMap<String, c.g.a.a.a.b_2> tasks = new HashMap<>();
+    public static volatile HashMap<String, DownloadContext> tasks = new HashMap<>();
 
     public static boolean isAes128(String method) {
         return method.equalsIgnoreCase("AES-128");
@@ -54,24 +55,16 @@ public class HlsUtils {
     public static void cancel(String tag) {
         if (tag == null) return;
 
-        c.g.a.a.a.b_2 task = null;
+        DownloadContext task = null;
         String taskTag = AppUtils.md5Hex(tag);
         if (!TextUtils.isEmpty(tag)) {
             task = tasks.get(taskTag);
         }
 
         if (task != null) {
-            if (task.c_4) {
-                p dispatcher = c.g.a.a.a.a_2.b().b;
-                c.g.a.a.a.e_2[] queue = task.b;
-                dispatcher.h.incrementAndGet();
-                dispatcher.a((c.g.a.a.a.a.a_2[]) queue);
-                dispatcher.h.decrementAndGet();
-                dispatcher.b();
-            }
-            // The flag is cleared and the entry dropped, so a second cancel for the same tag finds
+            // The set is stopped and the entry dropped, so a second cancel for the same tag finds
             // nothing.
-            task.c_4 = false;
+            task.stop();
             taskTag = AppUtils.md5Hex(tag);
             if (!TextUtils.isEmpty(tag)) {
                 tasks.remove(taskTag);
@@ -79,7 +72,7 @@ public class HlsUtils {
         }
     }
 
-    public static void onCancelled(c.g.a.a.a.e_2 task, String event) {
+    public static void onCancelled(DownloadTask task, String event) {
     }
 
     /**
@@ -91,101 +84,24 @@ public class HlsUtils {
                                      String ts0Name, boolean isEncrypted, String iv) {
         if (urls == null || urls.isEmpty()) return;
 
-        c.g.a.a.a.b_2.b_3 setBuilder = new c.g.a.a.a.b_2.b_3();
+        DownloadContext.QueueSet set = new DownloadContext.QueueSet();
         File f = new File(dir);
-        // Must be a directory, because each segment file is created inside it.
         if (f.isFile()) throw new IllegalArgumentException("parent path only accept directory path");
-        setBuilder.b = Uri.fromFile(f);
-        int connectionCount = 1000;
-        setBuilder
-                .h = connectionCount;
-        final List<c.g.a.a.a.e_2> downloadList = new ArrayList<>();
+        set.setParentPathFile(f);
+        set.setMinIntervalMillisCallbackProcess(1000);
+        DownloadContext.Builder builder = set.commit();
         for (int i = startIndex; i < urls.size(); i++) {
             String url = urls.get(i);
-
-            if (c.g.a.a.a.b_2.b_3.a(setBuilder) == null) {
-                throw new IllegalArgumentException("If you want to bind only with url, you have to provide parentPath on QueueSet!");
-            }
-            c.g.a.a.a.e_2.a_2 taskBuilder = new c.g.a.a.a.e_2.a_2(url, c.g.a.a.a.b_2.b_3.a(setBuilder));
-            Boolean filenameFromResponse = true;
-            if (!c.g.a.a.a.a.d_2.d(taskBuilder.b)) {
-                throw new IllegalArgumentException("Uri isn't file scheme we can't let filename from response");
-            }
-            taskBuilder.n = filenameFromResponse;
-            if (c.g.a.a.a.b_2.b_3.d(setBuilder) != null) {
-                taskBuilder.c_4 = c.g.a.a.a.b_2.b_3.d(setBuilder);
-            }
-            if (c.g.a.a.a.b_2.b_3.e(setBuilder) != null) {
-                taskBuilder.c(c.g.a.a.a.b_2.b_3.e(setBuilder));
-            }
-            if (c.g.a.a.a.b_2.b_3.f(setBuilder) != null) {
-                taskBuilder.a(c.g.a.a.a.b_2.b_3.f(setBuilder).intValue());
-            }
-            if (c.g.a.a.a.b_2.b_3.g(setBuilder) != null) {
-                taskBuilder.e(c.g.a.a.a.b_2.b_3.g(setBuilder));
-            }
-            if (c.g.a.a.a.b_2.b_3.h(setBuilder) != null) {
-                taskBuilder.m = c.g.a.a.a.b_2.b_3.h(setBuilder);
-            }
-            if (c.g.a.a.a.b_2.b_3.i(setBuilder) != null) {
-                taskBuilder.d(c.g.a.a.a.b_2.b_3.i(setBuilder));
-            }
-            if (c.g.a.a.a.b_2.b_3.j(setBuilder) != null) {
-                taskBuilder.i = c.g.a.a.a.b_2.b_3.j(setBuilder);
-            }
-            if (c.g.a.a.a.b_2.b_3.k(setBuilder) != null) {
-                taskBuilder.b(c.g.a.a.a.b_2.b_3.k(setBuilder));
-            }
-            if (c.g.a.a.a.b_2.b_3.b(setBuilder) != null) {
-                taskBuilder.a(c.g.a.a.a.b_2.b_3.b(setBuilder).booleanValue());
-            }
-            c.g.a.a.a.e_2 downloadTask = taskBuilder.a();
-            if (c.g.a.a.a.b_2.b_3.c(setBuilder) != null) {
-                downloadTask.a(c.g.a.a.a.b_2.b_3.c(setBuilder));
-            }
-            downloadList.add(downloadTask);
-
-            downloadTask.a(1, Integer.valueOf(i));
-            // Encrypted segments are saved as "name.ts.enc" so the listener can write the
-            // decrypted "name". Plain ones get the final name directly.
-            if (isEncrypted) {
-                downloadTask.v.a = HlsUtils.encryptedName(url);
-            } else {
-                downloadTask.v.a = HlsUtils.fileNameFromTs(url, false);
-            }
+            // Segment i keeps its position in the full list under key 1.
+            String filename = isEncrypted ? HlsUtils.encryptedName(url) : HlsUtils.fileNameFromTs(url, false);
+            builder.bind(new DownloadTask.Builder(url, f).setFilename(filename)).addTag(1, i);
         }
-
-        c.g.a.a.a.c_2 finishListener = new DownloadCompletionHandler(task, parentUrl);
-
-        c.g.a.a.a.e_2[] array = new c.g.a.a.a.e_2[downloadList.size()];
-        c.g.a.a.a.b_2 downloadSet = new c.g.a.a.a.b_2(downloadList.toArray(array), finishListener, setBuilder);
-
-        c.g.a.a.a.d_2 listener = new DecryptingDownloadListener(task, isEncrypted, dir, iv);
-
-        // Stored before the downloads start, so cancel can find the set right away.
+        DownloadContext downloadSet = builder.setListener(new DownloadCompletionHandler(task, parentUrl)).build();
         String taskTag = AppUtils.md5Hex(parentUrl);
         if (!TextUtils.isEmpty(parentUrl)) {
             tasks.put(taskTag, downloadSet);
         }
-
-        long uptimeMillis = SystemClock.uptimeMillis();
-        c.g.a.a.a.a.d_2.a("DownloadContext", "start " + false);
-        downloadSet.c_4 = true;
-        if (downloadSet.d != null) {
-            // also notify the queue listener of every finished task
-            List<c.g.a.a.a.d_2> listeners = new ArrayList<>();
-            if (!listeners.contains(listener)) {
-                listeners.add(listener);
-            }
-            c.g.a.a.a.b_2.a_2 attachListener = new c.g.a.a.a.b_2.a_2(downloadSet, downloadSet.d, downloadSet.b.length);
-            if (!listeners.contains(attachListener)) {
-                listeners.add(attachListener);
-            }
-            listener = new c.g.a.a.a.a.i.f_2(listeners.toArray(new c.g.a.a.a.d_2[listeners.size()]));
-        }
-        c.g.a.a.a.e_2.a(downloadSet.b, listener);
-        c.g.a.a.a.a.d_2.a("DownloadContext",
-                "start finish false " + (SystemClock.uptimeMillis() - uptimeMillis) + "ms");
+        downloadSet.start(new DecryptingDownloadListener(task, isEncrypted, dir, iv), false);
 
         if (task != null) {
             int totalCount = urls.size();
@@ -200,10 +116,10 @@ public class HlsUtils {
                     info.totalSize = totalCount * 1024 * 1000L;
                     info.ts0Name = ts0Name;
                     info.isEncrypted = isEncrypted;
-                    VideoInfoRepository.update(info);
+                    VideoInfoRepository.updateVideo(info);
                 }
             }
-            MainThreadUtils.runOnMainThread(new StartedStatusTask(callback));
+            FormatUtils.runOnMainThread(new StartedStatusTask(callback));
         }
     }
 
@@ -280,13 +196,9 @@ public class HlsUtils {
         keyFile = new File(keyPath);
         if (!keyFile.exists()) {
             try {
-                F client = new F();
-                J.a_2 builder = new J.a_2();
-                builder.a(keyUrl);
-                f.f_2 call = client.a(builder.a());
-                N response = ((I) call).b();
-                if (response.i()) {
-                    StreamSaver.save(keyPath, response.g.i());
+                Response response = new OkHttpClient().newCall(new Request.Builder().url(keyUrl).build()).execute();
+                if (response.isSuccessful()) {
+                    StreamSaver.save(keyPath, response.body().byteStream());
                 } else {
                     return false;
                 }
@@ -303,14 +215,10 @@ public class HlsUtils {
      */
     public static InputStream openStream(final String url) {
         try {
-            F client = new F();
-            J.a_2 builder = new J.a_2();
-            builder.a(url);
-            f.f_2 call = client.a(builder.a());
-            N response = ((I) call).b();
+            Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
             InputStream in = null;
-            if (response.i()) {
-                in = response.g.i();
+            if (response.isSuccessful()) {
+                in = response.body().byteStream();
             }
             return in;
         } catch (IOException e) {

@@ -1,20 +1,17 @@
 package video.download.hls;
 
 import app.video.download.DownloadCallback;
-import c.g.a.a.b.a.B;
-import c.g.a.a.b.a.Bb;
-import c.g.a.a.b.a.Db;
-import c.g.a.a.b.a.Gb;
-import c.g.a.a.b.a.a.A;
-import c.g.a.a.b.a.a.q;
-import c.g.a.a.b.a.r;
-import c.g.a.a.b.a.s;
-import c.g.a.a.b.a.t;
-import c.g.a.a.b.a.vb;
-import c.g.a.a.b.a.x;
-import c.g.a.a.b.a.z;
-import c.g.a.a.b.a.zb;
-import common.util.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.iheartradio.m3u8.Encoding;
+import com.iheartradio.m3u8.Format;
+import com.iheartradio.m3u8.ParseException;
+import com.iheartradio.m3u8.ParsingMode;
+import com.iheartradio.m3u8.PlaylistException;
+import com.iheartradio.m3u8.PlaylistParser;
+import com.iheartradio.m3u8.PlaylistWriter;
+import com.iheartradio.m3u8.data.EncryptionData;
+import com.iheartradio.m3u8.data.Playlist;
+import com.iheartradio.m3u8.data.TrackData;
 import video.download.hls.util.IvUtils;
 import video.download.hls.util.TaskRunner;
 
@@ -48,108 +45,62 @@ public final class PlaylistDownloadTask extends TaskRunner.Task {
             // A null stream means the request failed or returned a non-success status.
             InputStream in = HlsUtils.openStream(url);
             if (in != null) {
-                t format = t.EXT_M3U;
-                c.g.a.a.b.a.f_2 encoding = c.g.a.a.b.a.f_2.UTF_8;
-                zb parsingMode = zb.a;
-                if (format == null) {
-                    throw new IllegalArgumentException("format is null");
-                }
-                if (encoding == null) {
-                    throw new IllegalArgumentException("encoding is null");
-                }
-                if (parsingMode == null && format != t.M3U) {
-                    throw new IllegalArgumentException("parsingMode is null");
-                }
-                int ordinal = format.ordinal();
-                x playlistParser;
-                if (ordinal != 0) {
-                    if (ordinal != 1) {
-                        throw new RuntimeException("unsupported format detected, this should be impossible: "
-                                + format);
-                    }
-                    playlistParser = new r(in, encoding, parsingMode);
-                } else {
-                    playlistParser = new z(in, encoding);
-                }
-                q playlist = playlistParser.parse();
-                if (playlist.a()) {
+                Format format = Format.EXT_M3U;
+                Encoding encoding = Encoding.UTF_8;
+                Playlist playlist = new PlaylistParser(in, format, encoding, ParsingMode.STRICT).parse();
+                if (playlist.hasMasterPlaylist()) {
                     // master play list
-                    String variantUri = playlist.a.a.get(0).a;
+                    String variantUri = playlist.getMasterPlaylist().getPlaylists().get(0).getUri();
                     // Only the first variant is followed. It is resolved against the playlist's
                     // folder and handled by a new task with the same output folder and start
                     // index.
                     HlsUtils.parsePlaylist(HlsUtils.baseUrl(url) + variantUri, outputDir, listener, queueIndex);
                     return null;
                 }
-
                 boolean encrypted = false;
                 String iv = null;
                 // media play list
-                List<A> mediaSegments = playlist.b.a;
+                List<TrackData> mediaSegments = playlist.getMediaPlaylist().getTracks();
                 // Key and IV come from the first segment only, so every segment is taken to share
                 // them.
-                A mediaSegment = mediaSegments.get(0);
+                TrackData mediaSegment = mediaSegments.get(0);
 
-                c.g.a.a.b.a.a.c_2 encryptionKey = mediaSegment.c_4;
+                EncryptionData encryptionKey = mediaSegment.getEncryptionData();
                 if (encryptionKey != null) {
-                    encrypted = HlsUtils.isAes128(encryptionKey.a.f);
-                    iv = IvUtils.normalize(encryptionKey.c);
+                    encrypted = HlsUtils.isAes128(encryptionKey.getMethod().getValue());
+                    iv = IvUtils.normalize(encryptionKey.getInitializationVector());
                     if (encrypted) {
                         // The key file is fetched before any segment is queued, so it is on disk
                         // when decryption needs it.
-                        HlsUtils.ensureKey(outputDir, encryptionKey.b);
+                        HlsUtils.ensureKey(outputDir, encryptionKey.getUri());
                     }
                 }
 
                 List<String> downloadUrls = new ArrayList<>();
+                List<TrackData> localSegments = new ArrayList<>();
                 if (mediaSegments != null && !mediaSegments.isEmpty()) {
                     for (int i = 0, size = mediaSegments.size(); i < size; i++) {
-                        A segment = mediaSegments.get(i);
-                        String segmentPath = segment.a;
-                        // Resolve against the remote playlist first, because the next line
-                        // overwrites the segment path with a local name.
+                        TrackData segment = mediaSegments.get(i);
+                        String segmentPath = segment.getUri();
+                        // The remote URL is resolved against the playlist; the local copy names the
+                        // segment by its file name.
                         downloadUrls.add(HlsUtils.resolveUrl(url, segmentPath));
-
-                        mediaSegments.get(i).a = HlsUtils.fileNameFromTs(segmentPath, false);
+                        localSegments.add(segment.buildUpon().withUri(HlsUtils.fileNameFromTs(segmentPath, false)).build());
                     }
 
                     // update local uri path
-                    FileUtils.ensureDirectory(outputDir);
+                    FileUtils.createOrExistsDir(outputDir);
+                    playlist = playlist.buildUpon().withMediaPlaylist(playlist.getMediaPlaylist().buildUpon().withTracks(localSegments).build()).build();
                     // The rewritten playlist points at local names, so the saved copy plays from
                     // this folder.
-                    FileOutputStream iout = new FileOutputStream(
-                            outputDir + File.separator + "index.m3u8");
-                    if (format == null) {
-                        throw new IllegalArgumentException("format is null");
+                    // The local index is written, validated, and closed before any segment download
+                    // is started.
+                    try (FileOutputStream iout = new FileOutputStream(outputDir + File.separator + "index.m3u8")) {
+                        new PlaylistWriter(iout, format, encoding).write(playlist);
                     }
-                    if (encoding == null) {
-                        throw new IllegalArgumentException("encoding is null");
-                    }
-                    boolean writeByteOrderMark = encoding.f;
-                    int writerOrdinal = format.ordinal();
-                    Gb playlistWriter;
-                    if (writerOrdinal != 0) {
-                        if (writerOrdinal != 1) {
-                            throw new RuntimeException("unsupported format detected, this should be impossible: "
-                                    + format);
-                        }
-                        playlistWriter = new s(iout, encoding);
-                    } else {
-                        playlistWriter = new B(iout, encoding);
-                    }
-                    // Validation runs after the paths are rewritten, so it checks the playlist
-                    // that is actually written.
-                    Db validation = Db.a(playlist, zb.a);
-                    if (!validation.a()) {
-                        throw new Bb("", validation.a);
-                    }
-                    // The local index is written before any segment download is started.
-                    playlistWriter.a(playlist);
-                    playlistWriter.a.a.flush();
-
                     // start download all items
 
-                    HlsUtils.startDownload(url, downloadUrls, outputDir, listener, queueIndex, mediaSegments.get(0).a, encrypted, iv);
+                    HlsUtils.startDownload(url, downloadUrls, outputDir, listener, queueIndex, localSegments.get(0).getUri(), encrypted, iv);
                 } else {
                     // fire error
                     if (listener != null) {
@@ -166,11 +117,11 @@ public final class PlaylistDownloadTask extends TaskRunner.Task {
             if (listener != null) {
                 ((DownloadCallback) listener).markFailed();
             }
-        } catch (vb e) {
+        } catch (ParseException e) {
             if (listener != null) {
                 ((DownloadCallback) listener).markFailed();
             }
-        } catch (Bb e) {
+        } catch (PlaylistException e) {
             if (listener != null) {
                 ((DownloadCallback) listener).markFailed();
             }

@@ -18,8 +18,8 @@ public class DetailDownloadClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             // h() is cast to SearchActivity when it is non-null.
-            if (fragment.h() != null) {
-                AppUtils.logEvent(fragment.h(),"video_detail_download");
+            if (fragment.getActivity() != null) {
+                AppUtils.logEvent(fragment.getActivity(),"video_detail_download");
 
                 VideoInfo info = new VideoInfo();
 
@@ -36,7 +36,7 @@ public class DetailDownloadClickListener implements View.OnClickListener {
                     info.thumbnail = DetailFragment.getVideoInfo(fragment).thumbnail;
                 }
 
-                ((SearchActivity)fragment.h()).startDownload(info);
+                ((SearchActivity)fragment.getActivity()).startDownload(info);
             }
 
         }

@@ -15,8 +15,8 @@ public class DetailFullscreenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Does nothing while h() returns null; otherwise h() is passed to startWindowFullscreen.
-        if (fragment.h() != null) {
-            DetailFragment.getVideoPlayer(fragment).startWindowFullscreen(fragment.h(), false, true);
+        if (fragment.getActivity() != null) {
+            DetailFragment.getVideoPlayer(fragment).startWindowFullscreen(fragment.getActivity(), false, true);
         }
     }
 }

@@ -21,7 +21,7 @@ public class DetailPlayCallback implements VideoUrlListener {
     @Override
     public void onSuccess(VideoInfo info) {
         // Results that arrive after the activity is null, finishing or destroyed are dropped.
-        if (fragment.h() != null && !fragment.h().isFinishing() && !fragment.h().isDestroyed()) {
+        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.getActivity().isDestroyed()) {
             DetailFragment.getProgressLayout(fragment).setVisibility(View.GONE);
             // The progress layout is hidden before playback starts with the detail thumbnail.
             DetailFragment.playVideoOf(fragment, info.url, detail.thumbnail);

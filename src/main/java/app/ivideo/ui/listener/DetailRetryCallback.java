@@ -18,7 +18,7 @@ public class DetailRetryCallback implements VideoUrlListener {
     public void onSuccess(VideoInfo info) {
         // Results that arrive after the activity is null, finishing or destroyed are dropped, and
         // the progress layout stays shown.
-        if (outer.fragment.h() != null && !outer.fragment.h().isFinishing() && !outer.fragment.h().isDestroyed()) {
+        if (outer.fragment.getActivity() != null && !outer.fragment.getActivity().isFinishing() && !outer.fragment.getActivity().isDestroyed()) {
             DetailFragment.getProgressLayout(outer.fragment).setVisibility(View.GONE);
             DetailFragment.playVideoOf(outer.fragment, info.url, outer.detail.thumbnail);
             // Uses the same fill-in rules as the first attempt: the info description only if

@@ -20,7 +20,7 @@ public class DetailShareCallback implements ShareResultListener {
     @Override
     public void onUrlResolved(String videoUrl) {
         // The resolved url is dropped if the activity is gone or the player is null.
-        if (fragment.h() == null || fragment.h().isDestroyed() || fragment.h().isFinishing() || DetailFragment.getVideoPlayer(fragment) == null) {
+        if (fragment.getActivity() == null || fragment.getActivity().isDestroyed() || fragment.getActivity().isFinishing() || DetailFragment.getVideoPlayer(fragment) == null) {
             return;
         }
         // The stored url is passed as the second argument of playVideoOf.

@@ -21,8 +21,8 @@ public class DownloadingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does nothing until the adapter exists and fragment.o() is not null.
-        if (DownloadingFragment.getAdapter(fragment) == null || fragment.o() == null) {
+        // Does nothing until the adapter exists and fragment.getContext() is not null.
+        if (DownloadingFragment.getAdapter(fragment) == null || fragment.getContext() == null) {
             return;
         }
 

@@ -23,7 +23,7 @@ public class FoldToggleListener implements View.OnClickListener {
             } else {
                 MasterFragment.getRightArrow(fragment).setImageResource(R.drawable.icon_fold_close);
                 MasterFragment.getDescriptionText(fragment).setVisibility(View.VISIBLE);
-                AppUtils.logEvent(fragment.h(), "channel_detail_expand_description");
+                AppUtils.logEvent(fragment.getActivity(), "channel_detail_expand_description");
             }
         }
     }

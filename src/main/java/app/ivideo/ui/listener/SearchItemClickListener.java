@@ -20,7 +20,7 @@ public class SearchItemClickListener implements View.OnClickListener {
          */
         @Override
         public void onClick(View v) {
-            ((SearchActivity)callback.fragment.h()).showChannelDetail(this.channelItem);
-            AppUtils.logEvent(callback.fragment.h(), "channel_detail_open");
+            ((SearchActivity)callback.fragment.getActivity()).showChannelDetail(this.channelItem);
+            AppUtils.logEvent(callback.fragment.getActivity(), "channel_detail_open");
         }
     }

@@ -17,7 +17,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Runs before super.onCreate. Any exception from O.a is printed and swallowed, so activity
+        // Runs before super.onCreate. Any exception from BarUtils is printed and swallowed, so activity
         // creation continues.
         applyStatusBar();
         super.onCreate(savedInstanceState);

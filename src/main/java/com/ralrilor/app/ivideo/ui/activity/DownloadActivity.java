@@ -14,13 +14,13 @@ import app.database.DownloadRecord;
 import app.download.ui.FragmentListPagerAdapter;
 import app.ui.listener.DownloadPageChangeListener;
 
-import b.k.a.g_2;
+import androidx.fragment.app.Fragment;
 
 import com.ifun.player.video.R;
 import com.ralrilor.app.ivideo.ui.fragment.DownloadedFragment;
 import com.ralrilor.app.ivideo.ui.fragment.DownloadingFragment;
 
-import h.a.b.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
         backItem.setOnClickListener(this);
         downloadingTab.setOnClickListener(this);
         downloadedTab.setOnClickListener(this);
-        List<g_2> fragments = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
         downloadingFragment = new DownloadingFragment();
         downloadedFragment = new DownloadedFragment();
         // The order of this list fixes the page indices that onClick passes to setCurrentItem.
@@ -125,10 +125,10 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         // Each time this activity is destroyed, a DownloadRecord with only status 3 set is passed
-        // to d_2.a().b(...).
+        // to EventBus.getDefault().post(...).
         DownloadRecord videoInfo = new DownloadRecord();
         videoInfo.status = 3;
-        d_2.a().b(videoInfo);
+        EventBus.getDefault().post(videoInfo);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.ralrilor.app.ivideo.ui.activity;
 
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SPUtils;
+
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -19,9 +22,7 @@ import app.ui.listener.DownloadPathDialogCallback;
 import app.ui.listener.FileNameComparator;
 import app.video.model.dto.FileInfo;
 
-import b.t.O;
 
-import c.b.a.b.q;
 
 import com.ifun.player.video.R;
 
@@ -47,7 +48,7 @@ public class DownloadPathActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        O.a(this, true);
+        BarUtils.setStatusBarLightMode(this, true);
         setContentView(R.layout.activity_folder);
         RecyclerView folderList = findViewById(R.id.folder_rcy);
         RecyclerView breadcrumbList = findViewById(R.id.breadcrumb_rcy);
@@ -153,7 +154,7 @@ public class DownloadPathActivity extends BaseActivity implements View.OnClickLi
                 AppUtils.logEventWithBundle(this, "setting_path_data", bundle);
                 // OK saves currentPath to storage and to AppConfig.downloadDir before the screen
                 // closes.
-                q.a().b(AppConfig.downloadPathKey, currentPath);
+                SPUtils.getInstance().put(AppConfig.downloadPathKey, currentPath);
                 AppConfig.downloadDir = currentPath;
                 break;
             default:

@@ -1,5 +1,8 @@
 package com.ralrilor.app.ivideo.ui.activity;
 
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ToastUtils;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,9 +17,7 @@ import app.common.AppUtils;
 import app.ui.listener.FeedbackSubmitCallback;
 import app.ui.listener.FeedbackTextWatcher;
 
-import b.t.O;
 
-import c.b.a.b.D;
 
 import com.ifun.player.video.R;
 
@@ -31,7 +32,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        O.a(this, true);
+        BarUtils.setStatusBarLightMode(this, true);
         setContentView(R.layout.problem_feedback_activity);
         LinearLayout ll_title = findViewById(R.id.ll_title);
         findViewById(R.id.ll_back).setOnClickListener(this);
@@ -76,14 +77,14 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         try {
             // Both the feedback text and the email are required after trimming.
             if (TextUtils.isEmpty(content) || TextUtils.isEmpty(email)) {
-                D.a(R.string.input_not_empty, Toast.LENGTH_LONG);
+                ToastUtils.showLong(R.string.input_not_empty);
                 sendButton.setEnabled(true);
                 return;
             }
             String regex = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             boolean isMatched = Pattern.matches(regex, email);
             if (!isMatched) {
-                D.a(R.string.problem_feedback_email_error, Toast.LENGTH_LONG);
+                ToastUtils.showLong(R.string.problem_feedback_email_error);
                 sendButton.setEnabled(true);
                 return;
             }
@@ -93,7 +94,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         }
         // Reached right after sendFeedback is called, without waiting for the callback. It is also
         // reached when the try block throws, because the exception is swallowed.
-        D.a(R.string.feedback_success, Toast.LENGTH_SHORT);
+        ToastUtils.showShort(R.string.feedback_success);
         finishWithResult();
     }
 

@@ -1,11 +1,12 @@
 package com.ralrilor.app.ivideo.ui.activity;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import c.b.a.b.q;
 import c.f.a.a.g.e.ib;
 import c.f.a.a.j.c_2;
 import c.f.a.a.j.h_2;
@@ -43,7 +44,7 @@ public class LaunchActivity extends BaseActivity {
 
         // A stored true flag goes to the main screen after 1500 ms; otherwise the splash screen
         // follows after 600 ms.
-        boolean result = q.a("iFun_player", 0).a(AppConfig.isStartMainActivityKey, false);
+        boolean result = SPUtils.getInstance("iFun_player", 0).getBoolean(AppConfig.isStartMainActivityKey, false);
         if (result) {
             launchHandler.postDelayed(new LaunchToMainRunnable(this), 1500);
         } else {
@@ -52,16 +53,16 @@ public class LaunchActivity extends BaseActivity {
 
         // These reads finish before either posted runnable runs on this thread; an empty stored
         // path keeps the current AppConfig value.
-        String downloadPath = q.a().a(AppConfig.downloadPathKey, "");
+        String downloadPath = SPUtils.getInstance().getString(AppConfig.downloadPathKey, "");
         if(!TextUtils.isEmpty(downloadPath)){
             AppConfig.downloadDir=downloadPath;
         }
         // -1 marks no stored value, so the existing AppConfig value stays.
-        int initialPage=q.a().b(AppConfig.qualityTypeKey, -1);
+        int initialPage=SPUtils.getInstance().getInt(AppConfig.qualityTypeKey, -1);
         if(initialPage!=-1){
             AppConfig.initialPage=initialPage;
         }
-        int maxNum=q.a().b(AppConfig.maxNumKey, -1);
+        int maxNum=SPUtils.getInstance().getInt(AppConfig.maxNumKey, -1);
         if(maxNum!=-1){
             AppConfig.maxNum=maxNum;
         }

@@ -1,5 +1,9 @@
 package com.ralrilor.app.ivideo.ui.activity;
 
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+
 import android.Manifest;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -28,11 +32,8 @@ import android.widget.Toast;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.k.a.Fragment;
-import b.t.NetworkUtils;
+import androidx.fragment.app.Fragment;
 
-import c.b.a.b.ToastUtils;
-import c.b.a.b.SPUtils;
 import app.common.AppUtils;
 import app.video.download.DownloadManager2;
 import app.video.model.dto.FeedGroup;
@@ -68,8 +69,8 @@ import com.ifun.player.video.R;
 import com.ralrilor.app.ivideo.data.VideoInfo;
 import com.ralrilor.app.ivideo.ui.fragment.RecommendationListFragment;
 
-import h.a.b.EventBus;
-import h.a.b.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -347,7 +348,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (now - lastBackTime < 2000) {
                 finish();
             } else {
-                ToastUtils.show(R.string.click_again_to_desktop, Toast.LENGTH_LONG);
+                ToastUtils.showLong(R.string.click_again_to_desktop);
                 lastBackTime = System.currentTimeMillis();
             }
             return true;
@@ -412,27 +413,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * then quality choice.
      */
     public void handleDownloadClick(final VideoInfo videoInfo) {
-        if (!NetworkUtils.isNetworkAvailable()) {
-            ToastUtils.show(R.string.bad_network_tip, Toast.LENGTH_LONG);
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showLong(R.string.bad_network_tip);
             return;
         }
         //判断网址是否为空
         if (TextUtils.isEmpty(videoInfo.pageUrl)) {
-            ToastUtils.show(R.string.download_input_not_empty, Toast.LENGTH_LONG);
+            ToastUtils.showLong(R.string.download_input_not_empty);
             return;
         }
         //判断网址是否可用
         if (!AppUtils.isValidHost(videoInfo.pageUrl)) {
-            ToastUtils.show(R.string.bad_url, Toast.LENGTH_LONG);
+            ToastUtils.showLong(R.string.bad_url);
             return;
         }
         //判断下载列表是否存在
         if (VideoInfoRepository.hasVideo(true, videoInfo.pageUrl)) {
-            ToastUtils.show(R.string.download_list_finish, Toast.LENGTH_LONG);
+            ToastUtils.showLong(R.string.download_list_finish);
             return;
         }
         if (VideoInfoRepository.hasVideo(false, videoInfo.pageUrl)) {
-            ToastUtils.show(R.string.in_download_list, Toast.LENGTH_LONG);
+            ToastUtils.showLong(R.string.in_download_list);
             return;
         }
         String pageUrl = videoInfo.pageUrl;
@@ -565,7 +566,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // Status 0 is set before the save, so the stored record starts in that state.
             videoInfo.status = 0;
             VideoInfoRepository.saveVideo(videoInfo);
-            ToastUtils.show(R.string.start_download, Toast.LENGTH_LONG);
+            ToastUtils.showLong(R.string.start_download);
             DownloadManager2.startIfSlotFree(videoInfo);
             refreshDownloadCount();
             Bundle bundle = new Bundle();

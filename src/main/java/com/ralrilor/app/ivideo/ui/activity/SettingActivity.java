@@ -1,5 +1,7 @@
 package com.ralrilor.app.ivideo.ui.activity;
 
+import com.blankj.utilcode.util.BarUtils;
+
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -13,7 +15,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.t.O;
 
 import app.common.AppUtils;
 import app.settings.AppConfig;
@@ -47,7 +48,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		O.a(this, true);
+		BarUtils.setStatusBarLightMode(this, true);
 		setContentView(R.layout.activity_setting);
 		tvPath = findViewById(R.id.tv_path);
 		tvQuality = findViewById(R.id.tv_quality);

@@ -18,7 +18,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.a.g_2;
+import androidx.fragment.app.Fragment;
 
 import c.c.a.c.d.a.i_2;
 import c.h.a.d.c_2;
@@ -42,8 +42,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import h.a.b.d_2;
-import h.a.b.n;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.common.AppUtils;
 import com.media.app.download.hls.HlsDownloader;
@@ -75,7 +75,7 @@ import app.ivideo.ui.listener.DetailViewCallback;
  * Shows one video's details, its player and related videos, and hands playback to and from the
  * floating window by the URL from getPlayUrl.
  */
-public class DetailFragment extends g_2 {
+public class DetailFragment extends Fragment {
     public RecyclerView aboutList;
     public SearchAboutAdapter aboutAdapter;
     public LinearLayout loadingLayout, aboutLayout, noSearchLayout;
@@ -110,12 +110,12 @@ public class DetailFragment extends g_2 {
     }
 
     /**
-     * When h() is null the root is returned unbound, so every view field stays null.
+     * When getActivity() is null the root is returned unbound, so every view field stays null.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_detail_list, container, false);
-        if (h() == null) {
+        if (getActivity() == null) {
             return rootView;
         }
         aboutLayout = rootView.findViewById(R.id.ll_about);
@@ -161,8 +161,8 @@ public class DetailFragment extends g_2 {
             videoPlayer.getFullscreenButton().setOnClickListener(new DetailFullscreenClickListener(this));
             videoPlayer.setIsTouchWiget(true);
             // A thumbnail is set only while the floating window is playing.
-            if (h() != null && FloatVideoManager.isSmallVideoPlaying()) {
-                ImageView imageView = new ImageView(h());
+            if (getActivity() != null && FloatVideoManager.isSmallVideoPlaying()) {
+                ImageView imageView = new ImageView(getActivity());
                 loadImage(imgUrl, imageView, true);
                 videoPlayer.setThumbImageView(imageView);
             }
@@ -190,7 +190,7 @@ public class DetailFragment extends g_2 {
      */
     public final void playLocalOrRemote(boolean downloadFinish, String local, String imgUrl) {
         if (downloadFinish) {
-            HlsDownloader.download(h(), local, new DetailShareCallback(this, imgUrl));
+            HlsDownloader.download(getActivity(), local, new DetailShareCallback(this, imgUrl));
         } else {
             try {
                 // toURI percent-encodes the path and decoding undoes it. For example, "/a b/x.mp4"
@@ -203,17 +203,17 @@ public class DetailFragment extends g_2 {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        E = true;
-        if (h() == null) {
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getActivity() == null) {
             return;
         }
-        aboutAdapter = new SearchAboutAdapter(h(), 1);
+        aboutAdapter = new SearchAboutAdapter(getActivity(), 1);
         // Two columns. The decoration below must use the same span count of 2.
-        GridLayoutManager _linearLayoutManager = new GridLayoutManager(h(), 2);
+        GridLayoutManager _linearLayoutManager = new GridLayoutManager(getActivity(), 2);
         _linearLayoutManager.R().b = true;
         aboutList.setLayoutManager(_linearLayoutManager);
-        aboutList.a(new GridSpacingItemDecoration(2, (int) h().getResources().getDimension(R.dimen.base12dp), false));
+        aboutList.a(new GridSpacingItemDecoration(2, (int) getActivity().getResources().getDimension(R.dimen.base12dp), false));
         aboutList.setAdapter(aboutAdapter);
         // Content is shown only when the stored mode and its data agree.
         if (mode == AppConfig.qualityVideo && detailInfo != null) {
@@ -289,7 +289,7 @@ public class DetailFragment extends g_2 {
         if (TextUtils.isEmpty(info.url)) {
             noSearchLayout.setVisibility(View.VISIBLE);
             dataLayout.setVisibility(View.GONE);
-            AppUtils.logSearchByUrl(h(), mode, info.pageUrl, -1);
+            AppUtils.logSearchByUrl(getActivity(), mode, info.pageUrl, -1);
         } else {
             // The page URL, not the stream URL, is the key for downloads and the floating window,
             // matching getPlayUrl in this mode.
@@ -315,7 +315,7 @@ public class DetailFragment extends g_2 {
                 updateDownloadButton(info.pageUrl);
                 playVideo(info.url, info.thumbnail);
             }
-            AppUtils.logSearchByUrl(h(), mode, info.pageUrl, 1);
+            AppUtils.logSearchByUrl(getActivity(), mode, info.pageUrl, 1);
         }
         loadingLayout.setVisibility(View.VISIBLE);
         // Related videos are requested even when no stream URL was found.
@@ -326,49 +326,49 @@ public class DetailFragment extends g_2 {
      * Shows either the finished or the plain download look for the given URL.
      */
     public void updateDownloadButton(String url) {
-        // With an empty URL the button is updated only when K() is true.
+        // With an empty URL the button is updated only when isAdded() is true.
         if (TextUtils.isEmpty(url)) {
-            if (!K()) {
+            if (!isAdded()) {
                 return;
             }
         }
         if (downloadButton != null) {
             if (null != VideoInfoRepository.findFinishedByUrl(url)) {
-                downloadButton.setTextColor(z().getColor(R.color.download_bg));
-                Drawable _drawable = z().getDrawable(R.drawable.icon_detail_download_finish);
+                downloadButton.setTextColor(getResources().getColor(R.color.download_bg));
+                Drawable _drawable = getResources().getDrawable(R.drawable.icon_detail_download_finish);
                 // setCompoundDrawables draws nothing without bounds, so each drawable is given its
                 // minimum size first.
                 _drawable.setBounds(0, 0, _drawable.getMinimumWidth(), _drawable.getMinimumHeight());
                 downloadButton.setCompoundDrawables(null, _drawable, null, null);
-                downloadButton.setCompoundDrawablePadding((int) z().getDimension(R.dimen.base2dp));
+                downloadButton.setCompoundDrawablePadding((int) getResources().getDimension(R.dimen.base2dp));
                 downloadButton.setText("Downloaded");
             } else {
-                downloadButton.setTextColor(z().getColor(R.color.selector_text_color));
-                Drawable _drawable = z().getDrawable(R.drawable.icon_detail_download);
+                downloadButton.setTextColor(getResources().getColor(R.color.selector_text_color));
+                Drawable _drawable = getResources().getDrawable(R.drawable.icon_detail_download);
                 _drawable.setBounds(0, 0, _drawable.getMinimumWidth(), _drawable.getMinimumHeight());
                 downloadButton.setCompoundDrawables(null, _drawable, null, null);
-                downloadButton.setCompoundDrawablePadding((int) z().getDimension(R.dimen.base2dp));
+                downloadButton.setCompoundDrawablePadding((int) getResources().getDimension(R.dimen.base2dp));
                 downloadButton.setText("Download");
             }
         }
     }
 
     /**
-     * Returns early when h() is null or destroyed, or when path is null. A true flag adds one more
+     * Returns early when getActivity() is null or destroyed, or when path is null. A true flag adds one more
      * option call to the request.
      */
     public void loadImage(String path, ImageView imageView, boolean _isM3u8Ex) {
-        if (h() == null || h().isDestroyed() || path == null) {
+        if (getActivity() == null || getActivity().isDestroyed() || path == null) {
             return;
         }
         c.c.a.g.a_2 thumbnailRequest;
         if (_isM3u8Ex) {
-            c.c.a.k request = c.c.a.c_2.a(h()).c();
+            c.c.a.k request = c.c.a.c_2.a(getActivity()).c();
             request.a(path);
             thumbnailRequest = ((c.c.a.k) ((c.c.a.k) request.b(R.drawable.placeholder))
                     .a(R.drawable.placeholder)).a();
         } else {
-            c.c.a.k request = c.c.a.c_2.a(h()).c();
+            c.c.a.k request = c.c.a.c_2.a(getActivity()).c();
             request.a(path);
             thumbnailRequest = ((c.c.a.k) request.b(R.drawable.placeholder))
                     .a(R.drawable.placeholder);
@@ -377,14 +377,14 @@ public class DetailFragment extends g_2 {
     }
 
     /**
-     * Unlike loadImage, this also stops when h() is finishing, and it does not check path for
+     * Unlike loadImage, this also stops when getActivity() is finishing, and it does not check path for
      * null.
      */
     public void loadCover(String path, ImageView imageView) {
-        if (h() == null || h().isDestroyed() || h().isFinishing()) {
+        if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
             return;
         }
-        c.c.a.k thumbnailRequest = c.c.a.c_2.a(h()).c();
+        c.c.a.k thumbnailRequest = c.c.a.c_2.a(getActivity()).c();
         thumbnailRequest.a(path);
         ((c.c.a.k) ((c.c.a.k) thumbnailRequest.b(R.drawable.icon_photo_placeholder))
                 .a(R.drawable.icon_photo_placeholder))
@@ -407,8 +407,8 @@ public class DetailFragment extends g_2 {
     }
 
     @Override
-    public void S() {
-        E = true;
+    public void onStop() {
+        super.onStop();
         // The shared player is left alone while the floating window plays.
         if (!FloatVideoManager.isSmallVideoPlaying()) {
             k.e();
@@ -416,23 +416,23 @@ public class DetailFragment extends g_2 {
     }
 
     @Override
-    public void W() {
-        d_2.a().d(this);
+    public void onPause() {
+        EventBus.getDefault().unregister(this);
         // A video that is playing or preparing moves to the floating window.
         if (videoPlayer != null) {
             if (videoPlayer.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING || videoPlayer.getCurrentState() == GSYVideoView.CURRENT_STATE_PREPAREING) {
                 FloatVideoManager.checkPermissionAndShow();
             }
         }
-        E = true;
+        super.onPause();
     }
 
     /**
      * Also re-registers for events, which W undid, and restores the page title.
      */
     @Override
-    public void X() {
-        E = true;
+    public void onResume() {
+        super.onResume();
         try {
             if (videoPlayer != null) {
                 if (FloatVideoManager.isSmallVideoPlaying()) {
@@ -462,11 +462,11 @@ public class DetailFragment extends g_2 {
         }
 
         // Registering only when a(this) is false keeps a repeated resume from registering twice.
-        if (!d_2.a().a(this)) {
-            d_2.a().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
-        if (h() != null && !TextUtils.isEmpty(pageUrl)) {
-            ((SearchActivity) h()).setTitleText(pageUrl);
+        if (getActivity() != null && !TextUtils.isEmpty(pageUrl)) {
+            ((SearchActivity) getActivity()).setTitleText(pageUrl);
         }
     }
 
@@ -474,10 +474,10 @@ public class DetailFragment extends g_2 {
      * Runs on the main thread. The player carries detailInfo as its tag when it moves to the
      * floating window.
      */
-    @n(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EmptyModel empty) {
         videoPlayer.setTag(detailInfo);
-        FloatVideoManager.showFloatVideo(o(), videoPlayer, getPlayUrl());
+        FloatVideoManager.showFloatVideo(getContext(), videoPlayer, getPlayUrl());
     }
 
     /**

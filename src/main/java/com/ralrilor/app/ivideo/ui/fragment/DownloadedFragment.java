@@ -1,5 +1,7 @@
 package com.ralrilor.app.ivideo.ui.fragment;
 
+import com.blankj.utilcode.util.FileUtils;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +11,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.a.g_2;
+import androidx.fragment.app.Fragment;
 
 import com.ifun.player.video.R;
 import app.database.VideoInfoDao;
@@ -26,18 +28,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.b.a.b.c_2;
 
 /**
  * Lists downloads matching the status query, and removes records whose files no longer exist.
  */
-public class DownloadedFragment extends g_2 {
+public class DownloadedFragment extends Fragment {
     public RecyclerView recyclerView;
     public DownloadListAdapter downloadAdapter;
     public ImageView emptyView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View _rootView = inflater.inflate(R.layout.fragment_list, container, false);
         recyclerView = _rootView.findViewById(R.id.rl_list_content);
         emptyView = _rootView.findViewById(R.id.iv_blank_place);
@@ -45,15 +46,15 @@ public class DownloadedFragment extends g_2 {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        E = true;
-        // Nothing is bound when h() is null, finishing or destroyed, so downloadAdapter stays
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Nothing is bound when getActivity() is null, finishing or destroyed, so downloadAdapter stays
         // null.
-        if (h() == null || h().isFinishing() || h().isDestroyed()) {
+        if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
             return;
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
-        downloadAdapter = new DownloadListAdapter(h());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        downloadAdapter = new DownloadListAdapter(getActivity());
         recyclerView.setAdapter(downloadAdapter);
         downloadAdapter.listener = new DownloadedFragmentRef(this);
         loadDownloads();
@@ -71,7 +72,7 @@ public class DownloadedFragment extends g_2 {
             // Records whose files are gone from storage are deleted instead of listed.
             for (int i = 0; i < _videos.size(); i++) {
                 // A null result from c_2.d counts as a missing file.
-                File tsFile = c_2.d(_videos.get(i).path);
+                File tsFile = FileUtils.getFileByPath(_videos.get(i).path);
                 boolean exist = tsFile != null && tsFile.exists();
                 if (!exist) {
                     VideoInfoRepository.deleteVideo(_videos.get(i));

@@ -1,5 +1,7 @@
 package com.ralrilor.app.ivideo.ui.fragment;
 
+import com.blankj.utilcode.util.ToastUtils;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.b.a.b.D;
 
 import com.ifun.player.video.R;
 import app.common.AppUtils;
@@ -116,7 +117,7 @@ public class RecommendationListFragment extends Fragment implements SuccessListe
         // Clearing loading lets the next request start after a failure. The adapter footer is set
         // to state 4.
         loading = false;
-        D.a(R.string.bad_network_tip, 1);
+        ToastUtils.showLong(R.string.bad_network_tip);
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }

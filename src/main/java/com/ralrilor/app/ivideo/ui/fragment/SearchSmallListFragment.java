@@ -1,5 +1,7 @@
 package com.ralrilor.app.ivideo.ui.fragment;
 
+import com.blankj.utilcode.util.ToastUtils;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,9 +11,8 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.a.g_2;
+import androidx.fragment.app.Fragment;
 
-import app.base.common.util.ToastUtils;
 
 import app.ivideo.ui.listener.SearchSmallPageListener;
 import app.video.model.dto.FeedGroup;
@@ -24,7 +25,7 @@ import com.ifun.player.video.R;
 
 import java.util.List;
 
-public class SearchSmallListFragment extends g_2 implements SuccessListener {
+public class SearchSmallListFragment extends Fragment implements SuccessListener {
 
     public View rootView;
     public RecyclerView recyclerView;
@@ -42,7 +43,7 @@ public class SearchSmallListFragment extends g_2 implements SuccessListener {
     @Override
     public void onFailure() {
         loading = false;
-        ToastUtils.show(R.string.bad_network_tip,1);
+        ToastUtils.showLong(R.string.bad_network_tip);
         if (adapter != null) {
             // footer state shown after a failed request
             adapter.setFooterState(4);
@@ -51,7 +52,7 @@ public class SearchSmallListFragment extends g_2 implements SuccessListener {
 
     // creates the fragment's view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_small_list, container, false);
         blankPlace = rootView.findViewById(R.id.iv_small_blank_place);
         recyclerView = rootView.findViewById(R.id.rcy_small_search);
@@ -60,16 +61,16 @@ public class SearchSmallListFragment extends g_2 implements SuccessListener {
 
     // called once the hosting activity has been created
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // flags the lifecycle callback as handled
-        E = true;
+        super.onActivityCreated(savedInstanceState);
 
-        if (h() == null){
+        if (getActivity() == null){
             return;
         }
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
-        adapter = new VideoAdapter(h());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new VideoAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         recyclerView.a(new SearchSmallPageListener(this));
 

@@ -1,5 +1,7 @@
 package com.ralrilor.app.ivideo.ui.fragment;
 
+import com.blankj.utilcode.util.AppUtils;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -8,11 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.k.a.g_2;
+import androidx.fragment.app.Fragment;
 
 import app.video.support.UpdateChecker;
 import app.common.AppUtils;
-import app.base.common.util.AppInfo;
 import app.settings.AppConfig;
 
 import com.ifun.player.video.R;
@@ -23,30 +24,30 @@ import com.ralrilor.app.ivideo.ui.activity.SettingActivity;
 /**
  * Side menu. Each view wired in b() maps to one branch of onClick.
  */
-public class SlideFragment extends g_2 implements View.OnClickListener {
+public class SlideFragment extends Fragment implements View.OnClickListener {
     public View rootView;
 
     // creates the fragment's view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_slide,container,false);
         return rootView;
     }
 
     // called once the hosting activity has been created
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // flags the lifecycle callback as handled
-        E = true;
+        super.onActivityCreated(savedInstanceState);
         rootView.findViewById(R.id.tv_setting).setOnClickListener(this);
         rootView.findViewById(R.id.tv_share).setOnClickListener(this);
         TextView official = rootView.findViewById(R.id.tv_official_website);
         official.setOnClickListener(this);
-        // The label is replaced only while h() is non-null and neither finishing nor destroyed;
+        // The label is replaced only while getActivity() is non-null and neither finishing nor destroyed;
         // otherwise the layout's text stays.
-        if(h() != null && !h().isFinishing()
-                && !h().isDestroyed()) {
-            official.setText(h().getResources().getString(R.string.offcial_store_str));
+        if(getActivity() != null && !getActivity().isFinishing()
+                && !getActivity().isDestroyed()) {
+            official.setText(getActivity().getResources().getString(R.string.offcial_store_str));
         }
         rootView.findViewById(R.id.tv_feedback).setOnClickListener(this);
         TextView upgrdeTV=rootView.findViewById(R.id.tv_application_update);
@@ -57,10 +58,10 @@ public class SlideFragment extends g_2 implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_setting:
-                Intent intent = new Intent(o(),SettingActivity.class);
+                Intent intent = new Intent(getContext(),SettingActivity.class);
                 // Settings uses request code 1 and feedback uses 2, which keeps the two returns
                 // apart.
-                a(intent,1);
+                startActivityForResult(intent, 1);
                 break;
             case R.id.tv_share:
                 Intent sendIntent = new Intent();
@@ -75,17 +76,17 @@ public class SlideFragment extends g_2 implements View.OnClickListener {
             case R.id.tv_official_website:
                 // If the Play Store app is installed, the market link opens inside it; otherwise
                 // the web page opens in any handler for the link.
-                boolean isInMarket = AppInfo.isAppInstalled("com.android.vending");
+                boolean isInMarket = AppUtils.isAppInstalled("com.android.vending");
                 try{
                     if (isInMarket) {
-                        Uri uri = Uri.parse("market://details?id=" + AppInfo.getAppPackageName());
+                        Uri uri = Uri.parse("market://details?id=" + AppUtils.getAppPackageName());
                         Intent it = new Intent(Intent.ACTION_VIEW, uri);
                         it.setPackage("com.android.vending");
                         // Adds FLAG_ACTIVITY_NEW_TASK so the store opens in its own task.
                         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         a(it);
                     }else {
-                        Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + AppInfo.getAppPackageName());
+                        Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + AppUtils.getAppPackageName());
                         Intent it = new Intent(Intent.ACTION_VIEW, uri);
                         a(it);
                     }
@@ -94,20 +95,20 @@ public class SlideFragment extends g_2 implements View.OnClickListener {
                 }
                 break;
             case R.id.tv_feedback:
-                Intent intentFeedback = new Intent(o(),FeedbackActivity.class);
+                Intent intentFeedback = new Intent(getContext(),FeedbackActivity.class);
                 a(intentFeedback,2);
-                AppUtils.logEvent(o(),"button_feedback_clicked");
+                AppUtils.logEvent(getContext(),"button_feedback_clicked");
                 break;
             case R.id.tv_application_update:
                 // The shared UpdateChecker is created on the first tap and reused afterwards.
                 if (UpdateChecker.instance == null){
                     UpdateChecker.instance = new UpdateChecker();
                 }
-                UpdateChecker.instance.checkUpdate(o(),false);
-                AppUtils.logEvent(o(),"check_update_apk");
+                UpdateChecker.instance.checkUpdate(getContext(),false);
+                AppUtils.logEvent(getContext(),"check_update_apk");
                 break;
             case R.id.tv_about:
-                Intent intentAbout = new Intent(o(),AboutActivity.class);
+                Intent intentAbout = new Intent(getContext(),AboutActivity.class);
                 a(intentAbout);
                 break;
         }

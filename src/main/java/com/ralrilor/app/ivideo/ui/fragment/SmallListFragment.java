@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.k.a.g_2;
+import androidx.fragment.app.Fragment;
 
 import app.video.model.dto.FeedGroup;
 import app.video.model.dto.ItemListData;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Shows search results as one tab and one SearchSmallListFragment page per result group.
  */
-public class SmallListFragment extends g_2 {
+public class SmallListFragment extends Fragment {
 
     public View rootView;
     public TextView countView;
@@ -44,7 +44,7 @@ public class SmallListFragment extends g_2 {
 
     // creates the fragment's view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search_list, container, false);
         countView = rootView.findViewById(R.id.tv_search_total);
         blankPlace = rootView.findViewById(R.id.ll_blank_place);
@@ -55,13 +55,13 @@ public class SmallListFragment extends g_2 {
 
     // called once the hosting activity has been created
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // flags the lifecycle callback as handled
-        E = true;
-        if(h()==null){
+        super.onActivityCreated(savedInstanceState);
+        if(getActivity()==null){
             return;
         }
-        pagerAdapter = new TabPagerAdapter(n());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.a(new SmallListPageChangeListener(this));
         // Data stored earlier by setData is shown only here, because the views it needs are
@@ -71,11 +71,11 @@ public class SmallListFragment extends g_2 {
 
     // called when the fragment becomes visible
     @Override
-    public void X() {
-        E = true;
+    public void onResume() {
+        super.onResume();
         // The title is replaced only when the keyword is non-empty.
-        if(h() != null && !TextUtils.isEmpty(keyword)) {
-            ((SearchActivity)h()).setTitleText(keyword);
+        if(getActivity() != null && !TextUtils.isEmpty(keyword)) {
+            ((SearchActivity)getActivity()).setTitleText(keyword);
         }
     }
 
@@ -89,16 +89,16 @@ public class SmallListFragment extends g_2 {
         // earlier call are left in place.
         if (commonResponse == null || commonResponse.list == null || commonResponse.list.size() <= 0) {
             blankPlace.setVisibility(View.VISIBLE);
-            AppUtils.logSearchWithState(h(),"search_result_small",keyword,0);
+            AppUtils.logSearchWithState(getActivity(),"search_result_small",keyword,0);
             return;
         }
         typeList = commonResponse.list;
         blankPlace.setVisibility(View.GONE);
         // Old tabs are removed first so that repeated calls do not stack them.
         tabLayout.removeAllViews();
-        if(h() != null && !h().isFinishing() && !h().isDestroyed()) {
-            int rightMargin = (int) z().getDimension(R.dimen.base28dp);
-            int padding = (int) z().getDimension(R.dimen.base3dp);
+        if(getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
+            int rightMargin = (int) getResources().getDimension(R.dimen.base28dp);
+            int padding = (int) getResources().getDimension(R.dimen.base3dp);
             // The tab strip is shown only for two or more groups. With one group no tab view is
             // created, but its page still is.
             if (commonResponse.list.size() > 1){
@@ -106,20 +106,20 @@ public class SmallListFragment extends g_2 {
             }else {
                 tabLayout.setVisibility(View.GONE);
             }
-            ArrayList<g_2> list = new ArrayList<>();
+            ArrayList<Fragment> list = new ArrayList<>();
             for (int i = 0; i < commonResponse.list.size(); i++) {
                 FeedGroup type = commonResponse.list.get(i);
                 // Tabs are added in list order, so tab child i matches pager page i.
                 // updateSelectedTab relies on this.
                 if(tabLayout.getVisibility() == View.VISIBLE) {
-                    TextView childView = new TextView(h());
+                    TextView childView = new TextView(getActivity());
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(0, 0, rightMargin, 0);
                     childView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    childView.setTextColor(z().getColorStateList(R.color.button_selector_color));
+                    childView.setTextColor(getResources().getColorStateList(R.color.button_selector_color));
                     // setCompoundDrawables uses the drawable's own bounds, so without setBounds
                     // the indicator would draw at zero size.
-                    Drawable drawable = z().getDrawable(R.drawable.button_selector_drawable);
+                    Drawable drawable = getResources().getDrawable(R.drawable.button_selector_drawable);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     childView.setCompoundDrawables(null, null, null, drawable);
                     childView.setText(type.typeName);
@@ -137,7 +137,7 @@ public class SmallListFragment extends g_2 {
             updateSelectedTab(0);
             pagerAdapter.setFragments(list);
             viewPager.setCurrentItem(0);
-            AppUtils.logSearchWithState(h(),"search_result_small",keyword,1);
+            AppUtils.logSearchWithState(getActivity(),"search_result_small",keyword,1);
         }
     }
 
@@ -147,7 +147,7 @@ public class SmallListFragment extends g_2 {
      * otherwise.
      */
     public final void updateSelectedTab(int viewPagerPosition) {
-        if(h() != null) {
+        if(getActivity() != null) {
             for (int i = 0; i < tabLayout.getChildCount(); i++) {
                 if (viewPagerPosition == i) {
                     tabLayout.getChildAt(i).setSelected(true);
@@ -156,7 +156,7 @@ public class SmallListFragment extends g_2 {
                 }
             }
             if (typeList != null && typeList.get(viewPagerPosition) != null) {
-                String countStr = z().getString(R.string.math_count);
+                String countStr = getResources().getString(R.string.math_count);
                 DecimalFormat decimalFormat = new DecimalFormat("#,###");
                 int count = typeList.get(viewPagerPosition).total;
                 String countText = decimalFormat.format(count);

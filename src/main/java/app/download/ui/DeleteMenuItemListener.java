@@ -5,9 +5,9 @@ import android.view.MenuItem;
 import com.ifun.player.video.R;
 import com.ralrilor.app.ivideo.ui.activity.DownloadActivity;
 
-import lib.widget.MenuPopup;
+import androidx.appcompat.widget.PopupMenu;
 
-public class DeleteMenuItemListener implements MenuPopup.OnMenuItemClickListener {
+public class DeleteMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final MoreMenuClickListener holder;
 
     public DeleteMenuItemListener(MoreMenuClickListener holder) {

@@ -1,5 +1,9 @@
 package app.download.ui;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
+
 import com.blankj.utilcode.util.ToastUtils;
 
 import android.content.Context;
@@ -33,6 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -55,6 +60,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * A slot is free while fewer rows have status 1 than AppConfig.maxNum. With maxNum 3 and three
      * rows at status 1, no new start is allowed.
      */
+    public final boolean hasFreeSlot() {
+        return hasSpace();
+    }
+
     public final boolean hasSpace() {
         return VideoInfoRepository.countByStatus(1) < AppConfig.maxNum;
     }
@@ -63,6 +72,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Starts at most one row: the first with status 0 in list order. Does nothing when no slot is
      * free or no row is waiting.
      */
+    public final void startNextWaiting() {
+        startNextTask();
+    }
+
     public final void startNextTask() {
         if (hasSpace()) {
             for (VideoInfo item : videos) {
@@ -109,15 +122,15 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.outer().holders.put(holder.video.id, holder);
 
                 if (!TextUtils.isEmpty(holder.video.thumbnail)) {
-                    c.c.a.k request = c.c.a.c_2
-                            .c(holder.outer().context)
-                            .c();
-                    request.a(holder.video.thumbnail);
-                    ((c.c.a.k) ((c.c.a.k) ((c.c.a.k) request
-                            .b(R.drawable.error))
-                            .a(R.drawable.error))
-                            .a())
-                            .a(new RoundedBitmapTarget(holder, holder.thumbnail));
+                    RequestBuilder<Bitmap> request = Glide
+                            .with(holder.outer().context)
+                            .asBitmap();
+                    request.load(holder.video.thumbnail);
+                    ((RequestBuilder<Bitmap>) ((RequestBuilder<Bitmap>) ((RequestBuilder<Bitmap>) request
+                            .placeholder(R.drawable.error))
+                            .error(R.drawable.error))
+                            .centerCrop())
+                            .into(new RoundedBitmapTarget(holder, holder.thumbnail));
                 }
 
                 holder.thumbnail.setColorFilter(holder.outer().context.getResources().getColor(R.color.alpha_black_20));
@@ -172,7 +185,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.videos.clear();
         }
         this.videos.addAll(videos);
-        c();
+        notifyDataSetChanged();
     }
 
     /**
@@ -180,7 +193,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * unfinished row is set to status 0 and saved before its start call. Either way the adapter
      * list is replaced by the reloaded rows.
      */
-    public void reloadDownloads(boolean isCancel) {
+    public void setPaused(boolean isCancel) {
         List<VideoInfo> videos = VideoInfoRepository.findAllUnfinished();
 
         for (int i = 0; i < videos.size(); i++) {
@@ -208,7 +221,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             this.videos.clear();
         }
-        c();
+        notifyDataSetChanged();
     }
 
     public void removeVideo(int position) {
@@ -221,12 +234,12 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         DownloadManager2.deleteVideo(info);
         holders.remove(info.id);
         this.videos.remove(info);
-        c(position);
+        notifyItemRemoved(position);
         // The second call spans the rows after the removed one. Removing position 2 of 5 leaves 4,
         // giving start 2 and count 2. When the last row was removed nothing follows, so it is
         // skipped.
         if (position != this.videos.size()) {
-            a(position, this.videos.size() - position);
+            notifyItemRangeChanged(position, this.videos.size() - position);
         }
     }
 
@@ -235,7 +248,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The row is looked up using event.totalBytes as the id. event.count selects the kind: 4
         // completed, 1 total size, 2 status, 3 failed; other values do nothing. Unknown ids are
         // ignored.
-        VideoInfo video = (VideoInfo) VideoInfoRepository.store.tableOf(VideoInfo.class).findById(event.totalBytes);
+        VideoInfo video = (VideoInfo) VideoInfoRepository.boxStore.a(VideoInfo.class).a(event.totalBytes);
         if (video == null) {
             return;
         }
@@ -258,9 +271,9 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if ((position > -1) && (!this.videos.isEmpty())) {
                 this.holders.remove(video.id);
                 this.videos.remove(position);
-                c(position);
+                notifyItemRemoved(position);
                 if (position != this.videos.size()) {
-                    a(position, Integer.valueOf(this.videos.size() - position));
+                    notifyItemChanged(position, Integer.valueOf(this.videos.size() - position));
                 }
             }
             // Runs after the completed row is gone, so its freed slot can go to the first waiting
@@ -363,6 +376,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public final FrameLayout moreLayout;
         public final ImageView moreButton;
         public VideoInfo video;
+        public final DownloadAdapter adapter = DownloadAdapter.this;
 
         public static ImageView getThumbnail(DownloadHolder holder) {
             return holder.thumbnail;

@@ -20,9 +20,11 @@ import com.ralrilor.app.ivideo.data.VideoInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.imageloader.ImageLoader;
-import lib.imageloader.RequestBuilder;
-import lib.utils.ThreadUtils;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.blankj.utilcode.util.ThreadUtils;
 
 /**
  * Shows downloaded videos, one item_download_list row each.
@@ -93,13 +95,13 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             if (!TextUtils.isEmpty(thumbImage)) {
-                RequestBuilder builder = ImageLoader.with(context).asBitmap();
+                RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
                 builder.load(thumbImage);
-                ((RequestBuilder) builder.applyOptions())
+                ((RequestBuilder<Bitmap>) builder.centerCrop())
                     .into(new VideoThumbnailTarget(this, thumbnailView, thumbnailView));
             } else {
                 ThumbnailTask task = new ThumbnailTask(this, video, thumbnailView);
-                ThreadUtils.execute(ThreadUtils.getPool(-4), task, null);
+                ThreadUtils.executeByIo(task);
             }
 
 
@@ -161,6 +163,14 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             moreButton = itemView.findViewById(R.id.download_more);
             durationView = itemView.findViewById(R.id.tv_download_duration);
 
+        }
+
+        public static ImageView getMoreButton(VideoViewHolder holder) {
+            return holder.moreButton;
+        }
+
+        public static TextView getNameView(VideoViewHolder holder) {
+            return holder.nameView;
         }
     }
 }

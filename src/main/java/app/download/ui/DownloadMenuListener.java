@@ -4,13 +4,13 @@ import android.view.MenuItem;
 
 import app.common.AppUtils;
 
-import b.b.g.U;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.ifun.player.video.R;
 import com.ralrilor.app.ivideo.data.VideoInfo;
 import com.ralrilor.app.ivideo.ui.activity.SearchActivity;
 
-public class DownloadMenuListener implements U.b_2 {
+public class DownloadMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     public final MoreClickListener2 source;
 

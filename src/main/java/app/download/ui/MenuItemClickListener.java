@@ -5,7 +5,7 @@ import android.view.MenuItem;
 
 import app.common.AppUtils;
 
-import b.b.g.U;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.ifun.player.video.R;
 import com.ralrilor.app.ivideo.data.VideoInfo;
@@ -16,7 +16,7 @@ import com.ralrilor.app.ivideo.ui.activity.SearchActivity;
  * Handles the popup menu of a feed item. Only the download item acts, and every item returns
  * false.
  */
-public class MenuItemClickListener implements U.b_2 {
+public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
     public final MoreClickListener owner;
 

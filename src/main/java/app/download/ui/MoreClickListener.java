@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.video.model.dto.FeedItemInfo;
 
-import b.b.g.U;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.ifun.player.video.R;
 
@@ -22,9 +22,9 @@ public class MoreClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Each click builds a new menu from R.menu.search_about, with a new MenuItemClickListener
         // bound to this feed item.
-        U u = new U(this.adapter.context, view);
-        u.a().inflate(R.menu.search_about, u.b_4);
-        u.d = new MenuItemClickListener(this);
-        u.c.e();
+        PopupMenu u = new PopupMenu(this.adapter.context, view);
+        u.getMenuInflater().inflate(R.menu.search_about, u.getMenu());
+        u.setOnMenuItemClickListener(new MenuItemClickListener(this));
+        u.show();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.video.model.dto.FeedItemInfo;
 
-import b.b.g.U;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.ifun.player.video.R;
 
@@ -23,10 +23,10 @@ public class MoreClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
 
         // A new menu is built for each click, so its listener always refers to this row's item.
-        U menu = new U(adapter.context, view);
-        MenuInflater menuInflater = menu.a();
-        menuInflater.inflate(R.menu.search_about, menu.b_4);
-        menu.d = new DownloadMenuListener(this);
-        menu.c.e();
+        PopupMenu menu = new PopupMenu(adapter.context, view);
+        MenuInflater menuInflater = menu.getMenuInflater();
+        menuInflater.inflate(R.menu.search_about, menu.getMenu());
+        menu.setOnMenuItemClickListener(new DownloadMenuListener(this));
+        menu.show();
     }
 }

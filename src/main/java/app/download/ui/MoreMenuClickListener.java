@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ifun.player.video.R;
 
-import lib.widget.MenuPopup;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Opens the delete menu anchored on the row's more button, passing the bound position on to the
@@ -21,9 +21,9 @@ public class MoreMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MenuPopup popup = new MenuPopup(holder.adapter.context, DownloadAdapter.DownloadHolder.getMoreButton(holder));
-        popup.getMenuInflater().inflate(R.menu.delete_menu, popup.menu);
-        popup.menuItemClickListener = new DeleteMenuItemListener(this);
-        popup.popupHelper.show();//showing popup menu
+        PopupMenu popup = new PopupMenu(holder.adapter.context, DownloadAdapter.DownloadHolder.getMoreButton(holder));
+        popup.getMenuInflater().inflate(R.menu.delete_menu, popup.getMenu());
+        popup.setOnMenuItemClickListener(new DeleteMenuItemListener(this));
+        popup.show();//showing popup menu
     }
 }

@@ -1,5 +1,9 @@
 package app.download.ui;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -42,7 +46,7 @@ public class SearchAboutAdapter extends RecyclerView.Adapter<ViewHolder> {
         if (layoutManager instanceof GridLayoutManager) {
             // The lookup is installed only for a GridLayoutManager; other layout managers keep
             // their default spans.
-            SearchAboutSpanSizeLookup spanSizeLookup = new SearchAboutSpanSizeLookup(this);
+            SearchAboutSpanLookup spanSizeLookup = new SearchAboutSpanLookup(this);
             ((GridLayoutManager) layoutManager).setSpanSizeLookup(spanSizeLookup);
         }
     }
@@ -87,11 +91,11 @@ public class SearchAboutAdapter extends RecyclerView.Adapter<ViewHolder> {
                     // Skips the image request for an Activity that is already destroyed; a
                     // non-Activity context always proceeds.
                     if (this.context != null && (!(this.context instanceof Activity) || !((Activity) this.context).isDestroyed())) {
-                        c.c.a.k requestBuilder = c.c.a.c_2.c(this.context).c();
+                        RequestBuilder<Bitmap> requestBuilder = Glide.with(this.context).asBitmap();
                         // The same placeholder drawable goes to both builder calls. The 20 below
                         // is the cornerRadius given to SearchThumbnailTarget.
-                        requestBuilder.a(thumbnail);
-                        ((c.c.a.k) ((c.c.a.k) ((c.c.a.k) requestBuilder.b(R.drawable.icon_list_placeholder)).a(R.drawable.icon_list_placeholder)).a()).a(new SearchThumbnailTarget(this, thumbnailView, 20, thumbnailView));
+                        requestBuilder.load(thumbnail);
+                        ((RequestBuilder<Bitmap>) ((RequestBuilder<Bitmap>) ((RequestBuilder<Bitmap>) requestBuilder.placeholder(R.drawable.icon_list_placeholder)).error(R.drawable.icon_list_placeholder)).centerCrop()).into(new SearchThumbnailTarget(this, thumbnailView, 20, thumbnailView));
                     }
                 }
                 ItemHolder.getTitleView(itemHolder).setText(item.title);
@@ -270,5 +274,13 @@ public class SearchAboutAdapter extends RecyclerView.Adapter<ViewHolder> {
         public static void setState(FooterHolder footerHolder, int state) {
             footerHolder.applyState(state);
         }
+    }
+
+    public void setLoadState(int state) {
+        setFooterState(state);
+    }
+
+    public void setData(List<FeedItemInfo> items) {
+        setItems(items);
     }
 }

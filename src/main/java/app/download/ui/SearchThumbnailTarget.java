@@ -3,20 +3,25 @@ package app.download.ui;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
 /**
  * Thumbnail target for the search list. It passes the adapter-chosen cornerRadius to the drawable
  * built from the loaded bitmap.
  */
-public class SearchThumbnailTarget extends c.c.a.g.a.b_2 {
+public class SearchThumbnailTarget extends BitmapImageViewTarget {
     public final ImageView imageView;
     public final int cornerRadius;
     public final SearchAboutAdapter adapter;
 
     @Override
-    public void b(Bitmap bitmap) {
-        c_4.setImageBitmap(bitmap);
-        b.g.c.a.b_2 drawable = a.a.a.b.a.q.a(adapter.context.getResources(), bitmap);
-        drawable.a(cornerRadius);
+    protected void setResource(Bitmap bitmap) {
+        view.setImageBitmap(bitmap);
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(adapter.context.getResources(), bitmap);
+        drawable.setCornerRadius(cornerRadius);
         // The adapter passes the same thumbnail view as both target and imageView, so this
         // drawable is set last and replaces the bitmap.
         imageView.setImageDrawable(drawable);

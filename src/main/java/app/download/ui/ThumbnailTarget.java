@@ -3,11 +3,16 @@ package app.download.ui;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
 /**
  * The loaded bitmap goes to the view passed to the base class. A drawable built from the same
  * bitmap with radius goes to videoThumbnailBlur.
  */
-public class ThumbnailTarget extends c.c.a.g.a.b_2 {
+public class ThumbnailTarget extends BitmapImageViewTarget {
 
     public final VideoAdapter adapter;
     public final int radius;
@@ -22,10 +27,10 @@ public class ThumbnailTarget extends c.c.a.g.a.b_2 {
     }
 
     @Override
-    public void b(Bitmap bitmap) {
-        super.c_4.setImageBitmap(bitmap);
-        b.g.c.a.b_2 roundedDrawable = a.a.a.b.a.q.a(this.adapter.context.getResources(), bitmap);
-        roundedDrawable.a(this.radius);
+    protected void setResource(Bitmap bitmap) {
+        super.view.setImageBitmap(bitmap);
+        RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(this.adapter.context.getResources(), bitmap);
+        roundedDrawable.setCornerRadius(this.radius);
         this.imageView.setImageDrawable(roundedDrawable);
     }
 }

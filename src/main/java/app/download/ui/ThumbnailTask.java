@@ -24,15 +24,13 @@ import java.io.FileOutputStream;
 import java.io.FilterOutputStream;
 import java.io.IOException;
 
-import lib.text.PathUtils;
-import lib.utils.FileUtils;
-import lib.utils.ThreadUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 
 /**
  * Produces a frame for a video row in createThumbnail, saves it as a PNG next to the video folder,
  * and shows it with 20px rounded corners in showThumbnail.
  */
-public class ThumbnailTask extends ThreadUtils.Task {
+public class ThumbnailTask extends ThreadUtils.Task<Object> {
     public final VideoInfo videoInfo;
     public final ImageView imageView;
 
@@ -44,7 +42,7 @@ public class ThumbnailTask extends ThreadUtils.Task {
 
     @Nullable
     @Override
-    public Object createThumbnail() {
+    public Object doInBackground() {
         VideoInfo info = videoInfo;
         String path = info.path;
         // For m3u8 downloads path is a folder of segments, so the frame is taken from the first
@@ -59,11 +57,11 @@ public class ThumbnailTask extends ThreadUtils.Task {
 
             // Thumbnails go into a "thumbnail" folder beside the video path, e.g. /a/b/video.mp4
             // gives /a/b/thumbnail.
-            String folder = PathUtils.newBuilder(root.getParent()).append(File.separator).append("thumbnail").toString();
-            FileUtils.createDirs(folder);
+            String folder = new StringBuilder(root.getParent()).append(File.separator).append("thumbnail").toString();
+            FileUtils.createOrExistsDir(folder);
             // The file name is the current time in milliseconds with no extension, so each call
             // writes a new file.
-            path = PathUtils.newBuilder(folder).append(File.separator).append(System.currentTimeMillis()).toString();
+            path = new StringBuilder(folder).append(File.separator).append(System.currentTimeMillis()).toString();
             Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
             //路径为空或只有空白字符时不创建文件
             boolean blank = true;
@@ -119,7 +117,7 @@ public class ThumbnailTask extends ThreadUtils.Task {
     }
 
     @Override
-    public void showThumbnail(@Nullable Object result) {
+    public void onSuccess(@Nullable Object result) {
         Bitmap bitmap = (Bitmap) result;
         if (bitmap != null) {
             Bitmap roundedBitmapDrawable = null;
@@ -148,12 +146,12 @@ public class ThumbnailTask extends ThreadUtils.Task {
     }
 
     @Override
-    public void onThumbnailError(Throwable t) {
+    public void onFail(Throwable t) {
         t.getMessage();
     }
 
     @Override
-    public void onCancelled() {
+    public void onCancel() {
 
     }
 

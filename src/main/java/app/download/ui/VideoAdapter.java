@@ -1,5 +1,11 @@
 package app.download.ui;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import android.graphics.Bitmap;
+
 import com.blankj.utilcode.util.ToastUtils;
 
 import android.app.Activity;
@@ -153,13 +159,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Skips the thumbnail request when the context is an Activity that has already
                     // been destroyed.
                     if (!(context instanceof Activity) || !((Activity) context).isDestroyed()) {
-                        c.c.a.k requestBuilder = c.c.a.c_2.c(context).c();
-                        requestBuilder.a(thumbUrl);
-                        requestBuilder = (c.c.a.k) ((c.c.a.k) requestBuilder
-                                .b(R.drawable.icon_list_placeholder))
-                                .a(R.drawable.icon_list_placeholder);
+                        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+                        requestBuilder.load(thumbUrl);
+                        requestBuilder = (RequestBuilder<Bitmap>) ((RequestBuilder<Bitmap>) requestBuilder
+                                .placeholder(R.drawable.icon_list_placeholder))
+                                .error(R.drawable.icon_list_placeholder);
 
-                        ((c.c.a.k) requestBuilder.a()).a(new ThumbnailTarget(this, thumbnailView, 20, thumbnailView));
+                        ((RequestBuilder<Bitmap>) requestBuilder.centerCrop()).into(new ThumbnailTarget(this, thumbnailView, 20, thumbnailView));
                     }
                 }
             }
@@ -202,13 +208,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 final ImageView thumbnailView = h.getLogoView();
                 if (context != null) {
                     if (!(context instanceof Activity) || !((Activity) context).isDestroyed()) {
-                        c.c.a.k requestBuilder = c.c.a.c_2.c(context).c();
-                        requestBuilder.a(thumbUrl);
-                        requestBuilder = (c.c.a.k) ((c.c.a.k) requestBuilder
-                                .b(R.drawable.icon_photo_placeholder))
-                                .a(R.drawable.icon_photo_placeholder);
+                        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+                        requestBuilder.load(thumbUrl);
+                        requestBuilder = (RequestBuilder<Bitmap>) ((RequestBuilder<Bitmap>) requestBuilder
+                                .placeholder(R.drawable.icon_photo_placeholder))
+                                .error(R.drawable.icon_photo_placeholder);
 
-                        requestBuilder.a(c.c.a.g.f_2.a(new c.c.a.c.d.a.i_2())).a(thumbnailView);
+                        requestBuilder.apply(RequestOptions.bitmapTransform(new CircleCrop())).into(thumbnailView);
                     }
                 }
             }
@@ -364,5 +370,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ToastUtils.showShort(String.format(context.getResources().getString(R.string.update_message_str),
                     top.size()));
         }
+    }
+
+    public void setLoadState(int state) {
+        setFooterState(state);
     }
 }

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.g.U;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.ifun.player.video.R;
 import com.ralrilor.app.ivideo.data.VideoInfo;
 
-import app.ivideo.player.core.ui.fragment.DownloadMenuListener;
+import app.ivideo.ui.listener.DownloadMenuListener;
 import app.ivideo.ui.listener.DownloadedFragmentRef;
 
 public class VideoMenuClickListener implements View.OnClickListener {
@@ -31,11 +31,11 @@ public class VideoMenuClickListener implements View.OnClickListener {
             // nor destroyed.
             if (ref.fragment.getActivity() != null && !ref.fragment.getActivity().isFinishing() && !ref.fragment.getActivity().isDestroyed()) {
                 // Show the per-video popup menu anchored to the more button
-                U menu = new U(ref.fragment.getActivity(), moreButton);
-                menu.a().inflate(R.menu.download_menu, menu.b_4);
+                PopupMenu menu = new PopupMenu(ref.fragment.getActivity(), moreButton);
+                menu.getMenuInflater().inflate(R.menu.download_menu, menu.getMenu());
                 // The menu listener gets the video and the position captured at bind time.
-                menu.d = new DownloadMenuListener(ref, video, i);
-                menu.c.e();
+                menu.setOnMenuItemClickListener(new DownloadMenuListener(ref, video, i));
+                menu.show();
             }
         }
     }

@@ -84,4 +84,16 @@ public class DialogBuilder {
         }
         return this;
     }
+
+    public DialogBuilder setLayout(int layoutId) {
+        return setContentLayout(layoutId);
+    }
+
+    public DialogBuilder create() {
+        return applyWindowLayout();
+    }
+
+    public DialogBuilder setOnClick(int viewId, View.OnClickListener listener) {
+        return setClickListener(viewId, listener);
+    }
 }

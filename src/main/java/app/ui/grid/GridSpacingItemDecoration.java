@@ -33,7 +33,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.f(view); // item position
+        int position = parent.getChildAdapterPosition(view); // item position
         // The column is position modulo spanCount, so every item must take exactly one span for
         // the columns to line up.
         int column = position % spanCount; // item column

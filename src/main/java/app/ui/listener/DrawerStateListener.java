@@ -6,7 +6,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.ralrilor.app.ivideo.ui.activity.MainActivity;
 
-public class DrawerStateListener implements DrawerLayout.c_2 {
+public class DrawerStateListener implements DrawerLayout.DrawerListener {
     public final MainActivity activity;
 
     public DrawerStateListener(MainActivity activity) {
@@ -14,17 +14,21 @@ public class DrawerStateListener implements DrawerLayout.c_2 {
     }
 
     /**
-     * All three methods are empty, and the stored activity is not read anywhere in this class.
+     * All the methods are empty, and the stored activity is not read anywhere in this class.
      */
-    public void a(int newState) {
+    public void onDrawerStateChanged(int newState) {
 
     }
 
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
 
     }
 
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
 
+    }
+
+    @Override
+    public void onDrawerSlide(View drawerView, float slideOffset) {
     }
 }

@@ -67,15 +67,15 @@ public class LaunchConfigTask implements c.f.a.a.j.c_2<Void> {
             String remoteBaseUrl = configClient.a("remote_base_url");
 
             // local json parser
-            c.f.d.o jsonParser = new c.f.d.o();
-            BaseUrlConfig baseUrlConfig = jsonParser.a(remoteBaseUrl, BaseUrlConfig.class);
+            com.google.gson.Gson jsonParser = new com.google.gson.Gson();
+            BaseUrlConfig baseUrlConfig = jsonParser.fromJson(remoteBaseUrl, BaseUrlConfig.class);
             // The server url changes only when the JSON parses and base_url is non-empty.
             if (baseUrlConfig != null && !TextUtils.isEmpty(baseUrlConfig.base_url)) {
                 AppConfig.serverUrl = baseUrlConfig.base_url;
             }
 
             // regioncode from server
-            RegionInfo regionInfo = jsonParser.a(configClient.a("regioncode_key"), RegionInfo.class);
+            RegionInfo regionInfo = jsonParser.fromJson(configClient.a("regioncode_key"), RegionInfo.class);
             // regioncode is copied whenever the JSON parses, even if it is null or empty.
             if (regionInfo != null) {
                 AppConfig.searchKeyword = regionInfo.regioncode;
@@ -117,7 +117,7 @@ public class LaunchConfigTask implements c.f.a.a.j.c_2<Void> {
             // Copied even when the value is empty or missing.
             AppConfig.lastQuery = configClient.a("fluxlabel_key");
 
-            MatchInfo ybInfo = jsonParser.a(configClient.a("yb_screen"), MatchInfo.class);
+            MatchInfo ybInfo = jsonParser.fromJson(configClient.a("yb_screen"), MatchInfo.class);
             // suggestUrl and suggestPattern are each replaced only when their own field is
             // non-empty.
             if (ybInfo != null && !TextUtils.isEmpty(ybInfo.ybUrl)) {

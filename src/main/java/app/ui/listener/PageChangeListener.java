@@ -7,21 +7,21 @@ import com.ralrilor.app.ivideo.ui.activity.MainActivity;
 /**
  * Every method body is empty, so this listener reacts to nothing.
  */
-public class PageChangeListener implements ViewPager.f_2 {
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
     public PageChangeListener(MainActivity activity) {}
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
     }
 }

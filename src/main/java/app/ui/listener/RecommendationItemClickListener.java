@@ -18,7 +18,7 @@ public class RecommendationItemClickListener implements AdapterView.OnItemClickL
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //如果位置是 0 的时候
-        List<OptionItem> items = MainActivity.getScreenAdapter(activity).items;
+        List<OptionItem> items = MainActivity.getScreenAdapter(activity).options;
         OptionItem item = items == null ? null : items.get(position);
         // Views and adapter items are both looked up by the same position index.
         View v = MainActivity.getScreenGrid(activity).getChildAt(position);

@@ -1,5 +1,7 @@
 package app.ui.listener;
 
+import app.common.AppUtils;
+
 import com.blankj.utilcode.util.ToastUtils;
 
 import android.os.Bundle;
@@ -12,7 +14,7 @@ import com.ifun.player.video.R;
 import com.ralrilor.app.ivideo.data.VideoInfo;
 import com.ralrilor.app.ivideo.ui.activity.SearchActivity;
 
-public class SearchDownloadCallback implements PermissionUtils.a_2 {
+public class SearchDownloadCallback implements PermissionUtils.SimpleCallback {
     public final SearchActivity activity;
     public final VideoInfo info;
 
@@ -22,7 +24,7 @@ public class SearchDownloadCallback implements PermissionUtils.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onGranted() {
         // An existing createTime is kept, so a restarted item retains its original time.
         if (info.createTime == 0L) {
             info.createTime = System.currentTimeMillis();
@@ -38,12 +40,12 @@ public class SearchDownloadCallback implements PermissionUtils.a_2 {
         activity.updateDownloadCount();
         Bundle bundle = new Bundle();
         bundle.putInt("source_position", 1);
-        c.f.b.e.c_2.a(activity, "start_request_downloadurl", bundle);
+        AppUtils.logEventWithBundle(activity, "start_request_downloadurl", bundle);
     }
 
     @Override
-    public void b() {
+    public void onDenied() {
         ToastUtils.showLong(R.string.need_storage_permission_tip);
-        c.f.b.e.c_2.a(activity, "denied_permission");
+        AppUtils.logEvent(activity, "denied_permission");
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.listener;
 
+import app.common.AppUtils;
+
 import android.view.View;
 
 import app.video.model.dto.SearchResponse;
@@ -22,7 +24,7 @@ public class SearchResultListener implements SuccessListener {
         // Set whether or not the activity is finishing.
         SearchActivity.setSourceType(activity, "failed");
         // Logs the edit text's current contents with 0, or an empty string when getText is null.
-        c.f.b.e.c_2.a(activity, "search_result_open", SearchActivity.getUrlEditText(activity).getText() == null ? "" : SearchActivity.getUrlEditText(activity).getText().toString(), 0);
+        AppUtils.logSearchWithState(activity, "search_result_open", SearchActivity.getUrlEditText(activity).getText() == null ? "" : SearchActivity.getUrlEditText(activity).getText().toString(), 0);
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             SearchActivity.getRetryText(activity).setClickable(true);
             SearchActivity.getLoadingLayout(activity).setVisibility(View.INVISIBLE);
@@ -33,7 +35,7 @@ public class SearchResultListener implements SuccessListener {
     @Override
     public void onSuccess(SearchResponse response) {
         // Logs the original query with 1 before the activity state is checked.
-        c.f.b.e.c_2.a(activity, "search_result_open", query, 1);
+        AppUtils.logSearchWithState(activity, "search_result_open", query, 1);
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             SearchActivity.getRetryText(activity).setClickable(true);
             SearchActivity.getLoadingLayout(activity).setVisibility(View.INVISIBLE);

@@ -45,9 +45,9 @@ public class SearchTextWatcher implements TextWatcher {
             // replies can come after later edits.
             SuggestionResultCallback cb = new SuggestionResultCallback(SearchTextWatcher.this, editable);
             // The box text is appended directly to AppConfig.suggestUrl.
-            NetworkClient.getInstance().retrofit.a(DownloadUrlApi.class)
+            NetworkClient.getInstance().retrofit.create(DownloadUrlApi.class)
                 .fetchDownloadUrl(AppConfig.suggestUrl + searchUrl)
-                .a(new ResultCallback(cb));
+                .enqueue(new ResultCallback(cb));
         } else {
             // An empty box hides the delete icon and the list and empties the adapter data.
             SearchActivity.getDeleteImage(activity).setVisibility(View.INVISIBLE);

@@ -1,5 +1,7 @@
 package app.ui.listener;
 
+import app.common.AppUtils;
+
 import android.view.View;
 
 import app.settings.AppConfig;
@@ -31,7 +33,7 @@ public class SearchVideoSelectListener implements VideoUrlListener {
             SearchActivity.getDetailFragment(activity).setSource(AppConfig.qualityAudio, videoInfo);
             activity.showFragment(SearchActivity.getDetailFragment(activity));
             SearchActivity.setSourceType(activity, "video");
-            c.f.b.e.c_2.a(activity, "search_url_click_video");
+            AppUtils.logEvent(activity, "search_url_click_video");
         }
     }
 
@@ -45,6 +47,6 @@ public class SearchVideoSelectListener implements VideoUrlListener {
             SearchActivity.getNetworkErrorLayout(activity).setVisibility(View.VISIBLE);
         }
         // Reports the position and url with 0, whether or not the UI was updated.
-        c.f.b.e.c_2.a(activity, position, url, 0);
+        AppUtils.logSearchByUrl(activity, position, url, 0);
     }
 }

@@ -13,7 +13,7 @@ import com.ralrilor.app.ivideo.ui.activity.SettingActivity;
 /**
  * Result handler for the storage permission request made from settings.
  */
-public class StoragePermissionCallback implements PermissionUtils.a_2 {
+public class StoragePermissionCallback implements PermissionUtils.SimpleCallback {
 
     public final SettingActivity activity;
 
@@ -22,13 +22,13 @@ public class StoragePermissionCallback implements PermissionUtils.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onGranted() {
         // Opens the download path picker.
         activity.startActivity(new Intent(activity, DownloadPathActivity.class));
     }
 
     @Override
-    public void b() {
+    public void onDenied() {
         // Shows need_storage_permission_tip as a long toast.
         ToastUtils.showLong(R.string.need_storage_permission_tip);
     }

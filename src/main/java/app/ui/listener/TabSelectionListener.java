@@ -8,12 +8,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.ifun.player.video.R;
 import com.ralrilor.app.ivideo.ui.activity.MainActivity;
 
-public class TabSelectionListener implements TabLayout.c_2 {
+public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
 
     public TabSelectionListener(MainActivity activity) {}
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -22,8 +22,8 @@ public class TabSelectionListener implements TabLayout.c_2 {
      * appears. Tabs whose view is null are skipped.
      */
     @Override
-    public void b(TabLayout.f_2 tab) {
-        View customView = tab.e;
+    public void onTabSelected(TabLayout.Tab tab) {
+        View customView = tab.getCustomView();
         if (customView != null) {
             TextView textView = (TextView) customView.findViewById(R.id.tv_tab);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -33,12 +33,12 @@ public class TabSelectionListener implements TabLayout.c_2 {
     }
 
     /**
-     * Undoes what b does: a 16sp label, not selected, and an INVISIBLE indicator, so the tab keeps
+     * Undoes what onTabSelected does: a 16sp label, not selected, and an INVISIBLE indicator, so the tab keeps
      * its layout space.
      */
     @Override
-    public void c(TabLayout.f_2 tab) {
-        View customView = tab.e;
+    public void onTabUnselected(TabLayout.Tab tab) {
+        View customView = tab.getCustomView();
         if (customView != null) {
             TextView textView = (TextView) customView.findViewById(R.id.tv_tab);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

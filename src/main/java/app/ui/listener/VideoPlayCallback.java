@@ -4,7 +4,7 @@ import com.ralrilor.app.ivideo.ui.activity.VideoPlayActivity;
 import video.download.hls.ShareResultListener;
 
 /**
- * Passes the returned string to player setup. Cancel does nothing.
+ * Passes the returned string to player setup. The start does nothing.
  */
 public class VideoPlayCallback implements ShareResultListener {
 
@@ -15,14 +15,14 @@ public class VideoPlayCallback implements ShareResultListener {
     }
 
     @Override
-    public void onResult(String result) {
+    public void onSuccess(String result) {
         // A result that arrives after player is null is dropped.
         if (activity.player != null) {
-            VideoPlayActivity.setupPlayer(activity, result);
+            activity.setupPlayer(result);
         }
     }
 
     @Override
-    public void onCancel() {
+    public void onStart() {
     }
 }

@@ -14,8 +14,8 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
         int totalItemCount;
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager != null) {
-            scrolledItem = layoutManager.H();
-            totalItemCount = layoutManager.j();
+            scrolledItem = layoutManager.findLastVisibleItemPosition();
+            totalItemCount = layoutManager.getItemCount();
             if (scrolledItem >= totalItemCount - 1) {
                 if (scrollingDown) {
                     onLoadMore(scrolledItem - 1);

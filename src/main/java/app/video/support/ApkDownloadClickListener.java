@@ -25,14 +25,14 @@ public class ApkDownloadClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        if (!PermissionUtils.a(
+        if (!PermissionUtils.isGranted(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         )) {
             String[] permissionGroups = {"android.permission-group.STORAGE"};
-            PermissionUtils permissionUtils = new PermissionUtils(permissionGroups);
-            permissionUtils.e = new StoragePermissionCallback(ApkDownloadClickListener.this);
-            permissionUtils.d();
+            PermissionUtils permissionUtils = PermissionUtils.permission(permissionGroups);
+            permissionUtils.callback(new StoragePermissionCallback(ApkDownloadClickListener.this));
+            permissionUtils.request();
         } else {
             updater.downloadApk(data.data.apk_url);
         }

@@ -1,7 +1,6 @@
 package app.video.support;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.AppUtils;
 
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -50,7 +49,7 @@ public final class FloatVideoCallback implements OverLaySmallVideoCallback {
     @Override
     public void onOpenDetail() {
         final Object object = FloatVideoManager.playerView.getTag();
-        if (AppUtils.isAppForeground() && ActivityUtils.getTopActivity() instanceof SearchActivity
+        if (com.blankj.utilcode.util.AppUtils.isAppForeground() && ActivityUtils.getTopActivity() instanceof SearchActivity
                 && !TextUtils.isEmpty(FloatVideoManager.playingUrl) && FloatVideoManager.playingUrl.equals(AppConfig.lastUrl)) {
             return;
         }

@@ -90,7 +90,7 @@ public class FormatUtils {
         return text;
     }
 
-    public static String formatDuration(long position, long duration) {
+    public static String formatDurationOrPlaceholder(long position, long duration) {
         if (position <= 0) {
             if (duration > 0) {
                 return "00:00:00";

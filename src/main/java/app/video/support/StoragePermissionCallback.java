@@ -6,15 +6,15 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.ifun.player.video.R;
 
-public class StoragePermissionCallback implements PermissionUtils.a_2 {
+public class StoragePermissionCallback implements PermissionUtils.SimpleCallback {
 
     public final ApkDownloadClickListener holder;
 
-    @Override public void a() {
+    @Override public void onGranted() {
         holder.updater.downloadApk(holder.data.data.apk_url);
     }
 
-    @Override public void b() {
+    @Override public void onDenied() {
         ToastUtils.showLong(R.string.need_storage_permission_tip);
     }
 

@@ -1,6 +1,5 @@
 package app.video.support;
 
-import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -19,7 +18,7 @@ import app.common.AppUtils;
 import app.ui.dialog.DialogBuilder;
 import app.video.model.dto.VersionResponse;
 
-import c.f.d.o;
+import com.google.gson.Gson;
 
 import com.ifun.player.video.R;
 
@@ -31,8 +30,8 @@ public class UpdateChecker {
     public Context context;
 
     public void checkUpdate(Context context, boolean showMessage) {
-        String result = q.a("iFun_player", Context.MODE_PRIVATE)
-                .a("application_info");
+        String result = SPUtils.getInstance("iFun_player", Context.MODE_PRIVATE)
+                .getString("application_info");
         if (TextUtils.isEmpty(result)) {
             if (!showMessage) {
                 ToastUtils.showShort("check update failed");
@@ -42,9 +41,9 @@ public class UpdateChecker {
 
         this.context = context;
         try {
-            o parser = new o();
-            final VersionResponse data = parser.a(result, VersionResponse.class);
-            if (AppUtils.getAppVersionCode() < data.data.version_code) {
+            Gson parser = new Gson();
+            final VersionResponse data = parser.fromJson(result, VersionResponse.class);
+            if (com.blankj.utilcode.util.AppUtils.getAppVersionCode() < data.data.version_code) {
                 final DialogBuilder dialog = new DialogBuilder(context);
                 dialog.setContentLayout(R.layout.copyright_youtube);
                 TextView describe = (TextView) dialog.findView(R.id.tv_describe_dialog);

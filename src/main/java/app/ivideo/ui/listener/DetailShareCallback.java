@@ -13,12 +13,12 @@ public class DetailShareCallback implements ShareResultListener {
     }
 
     @Override
-    public void onResolveStart() {
+    public void onStart() {
 
     }
 
     @Override
-    public void onUrlResolved(String videoUrl) {
+    public void onSuccess(String videoUrl) {
         // The resolved url is dropped if the activity is gone or the player is null.
         if (fragment.getActivity() == null || fragment.getActivity().isDestroyed() || fragment.getActivity().isFinishing() || DetailFragment.getVideoPlayer(fragment) == null) {
             return;

@@ -17,7 +17,7 @@ import app.common.AppUtils;
 import app.download.ui.DownloadListAdapter;
 import app.download.ui.StoragePermissionCallback;
 import app.settings.AppConfig;
-import app.utils.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import app.video.model.dto.VideoData;
 import app.video.support.FormatUtils;
 import app.video.support.VideoInfoRepository;
@@ -49,23 +49,23 @@ public class DownloadMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // The position was captured when the menu was built, so the bounds check below
                 // guards against the list having shrunk since then.
                 int index = position;
-                List<VideoInfo> videoList = adapter.videoList;
-                if (videoList != null && !videoList.isEmpty() && index < adapter.videoList.size()) {
-                    VideoInfo video = adapter.videoList.get(index);
+                List<VideoInfo> videoList = adapter.videos;
+                if (videoList != null && !videoList.isEmpty() && index < adapter.videos.size()) {
+                    VideoInfo video = adapter.videos.get(index);
                     // m3u8 downloads sit in a directory at video.path and are removed whole; any
                     // other download is a single file.
                     if (video.isM3u8) {
-                        FileUtils.deleteDir(video.path);
+                        FileUtils.delete(video.path);
                     } else {
-                        FileUtils.deleteFile(video.path);
+                        FileUtils.delete(video.path);
                     }
-                    VideoInfoRepository.delete(video);
-                    adapter.videoList.remove(video);
+                    VideoInfoRepository.deleteVideo(video);
+                    adapter.videos.remove(video);
                     // Removal is notified first, then rows from index to the new end are rebound
                     // so they pick up their shifted positions. Example: 5 items, deleting index 1
                     // leaves 4, so 3 rows starting at 1 refresh.
                     adapter.notifyItemRemoved(index);
-                    adapter.notifyItemRangeChanged(index, adapter.videoList.size() - index);
+                    adapter.notifyItemRangeChanged(index, adapter.videos.size() - index);
                     // Without storage permission the media store sync is handed to
                     // StoragePermissionCallback along with the deleted video, instead of running
                     // now.
@@ -75,13 +75,13 @@ public class DownloadMenuListener implements PopupMenu.OnMenuItemClickListener {
                         permissionUtils.callback(new StoragePermissionCallback(adapter, video));
                         permissionUtils.request();
                     } else {
-                        FormatUtils.syncMediaStore(adapter.context, video.path);
+                        FormatUtils.scanMediaFile(adapter.context, video.path);
                     }
                 }
                 // Runs even when nothing was deleted; a null list counts as empty and also shows
                 // the empty view.
                 if (DownloadedFragment.getEmptyView(holder.fragment) != null) {
-                    List<VideoInfo> remaining = DownloadedFragment.getDownloadAdapter(holder.fragment).videoList;
+                    List<VideoInfo> remaining = DownloadedFragment.getDownloadAdapter(holder.fragment).videos;
                     if ((remaining == null ? 0 : remaining.size()) == 0) {
                         DownloadedFragment.getEmptyView(holder.fragment).setVisibility(View.VISIBLE);
                     }

@@ -5,14 +5,19 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.ralrilor.app.ivideo.ui.fragment.RecommendationListFragment;
 
 /**
- * Declares no methods of its own and only keeps a reference to the fragment.
+ * Pulling the list down loads the newest videos of the tab again.
  */
-public class RecommendationRefreshListener implements SwipeRefreshLayout.b_2 {
+public class RecommendationRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final RecommendationListFragment fragment;
 
     public RecommendationRefreshListener(RecommendationListFragment fragment) {
         this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        fragment.search(fragment.searchKeyword);
     }
 
 }

@@ -21,12 +21,12 @@ public class SmallListPageChangeListener implements ViewPager.OnPageChangeListen
      * nothing.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         SmallListFragment.selectTab(fragment, position);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -60,9 +60,9 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
         // The order of this list fixes the page indices that onClick passes to setCurrentItem.
         fragments.add(downloadingFragment);
         fragments.add(downloadedFragment);
-        pagerAdapter = new FragmentListPagerAdapter(g(), fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new DownloadPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new DownloadPageChangeListener(this));
         AppUtils.logEvent(this, "download_ui_open");
     }
 
@@ -143,4 +143,11 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
         return super.onKeyDown(keyCode, event);
     }
 
+    public static TextView getDownloadingTab(DownloadActivity activity) {
+        return activity.downloadingTab;
+    }
+
+    public static TextView getDownloadedTab(DownloadActivity activity) {
+        return activity.downloadedTab;
+    }
 }

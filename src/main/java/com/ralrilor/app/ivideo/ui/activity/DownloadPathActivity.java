@@ -57,7 +57,7 @@ public class DownloadPathActivity extends BaseActivity implements View.OnClickLi
         folderList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         folderList.setAdapter(folderAdapter);
         LinearLayoutManager linear = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        linear.i(RecyclerView.HORIZONTAL);
+        linear.setOrientation(RecyclerView.HORIZONTAL);
         breadcrumbList.setLayoutManager(linear);
         breadcrumbList.setAdapter(breadcrumbAdapter);
         findViewById(R.id.ll_title).setOnClickListener(this);
@@ -183,5 +183,21 @@ public class DownloadPathActivity extends BaseActivity implements View.OnClickLi
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    public static void setCurrentPath(DownloadPathActivity activity, String value) {
+        activity.currentPath = value;
+    }
+
+    public static String getRootPath(DownloadPathActivity activity) {
+        return activity.rootPath;
+    }
+
+    public static void updateBreadcrumb(DownloadPathActivity activity, String path) {
+        activity.updateBreadcrumb(path);
+    }
+
+    public static void loadFolders(DownloadPathActivity activity, String path) {
+        activity.loadFolders(path);
     }
 }

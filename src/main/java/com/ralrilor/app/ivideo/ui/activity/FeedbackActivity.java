@@ -107,4 +107,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         return super.onKeyDown(keyCode, event);
     }
 
+    public static TextView getResidueWordsView(FeedbackActivity activity) {
+        return activity.residueWordsView;
+    }
+
+    public static EditText getSuggestEdit(FeedbackActivity activity) {
+        return activity.suggestEdit;
+    }
 }

@@ -218,8 +218,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         refreshDownloadCount();
         // These are static colours, so they apply to every later toast in the process, not just
         // toasts from this screen.
-        ToastUtils.e = getResources().getColor(R.color.toast_bg_color);
-        ToastUtils.g = getResources().getColor(R.color.white);
+        ToastUtils.getDefaultMaker().setBgColor(getResources().getColor(R.color.toast_bg_color));
+        ToastUtils.getDefaultMaker().setTextColor(getResources().getColor(R.color.white));
         AppUtils.logEvent(this, "home_entered");
     }
 
@@ -505,7 +505,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             jsonObject.put(categoryKey, category);
             Fragment fragment = fragments.get(0);
             if (fragment instanceof RecommendationListFragment) {
-                ((RecommendationListFragment) fragment).b(jsonObject.toString());
+                ((RecommendationListFragment) fragment).search(jsonObject.toString());
             }
         } catch (Exception e) {
             return;
@@ -574,8 +574,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             AppUtils.logEventWithBundle(MainActivity.this, "start_request_downloadurl", bundle);
         } else {
             // On grant or denial, StartDownloadCallback takes over with the same videoInfo.
-            PermissionUtils permission = new PermissionUtils(new String[]{"android.permission-group.STORAGE"});
-            permission.e = new StartDownloadCallback(this, videoInfo);
+            PermissionUtils permission = PermissionUtils.permission("android.permission-group.STORAGE");
+            permission.callback(new StartDownloadCallback(this, videoInfo));
             permission.request();
         }
     }
@@ -643,7 +643,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     // 刷新各个tab的自定义视图，高亮选中的tab
-    public static void updateTabStyles(MainActivity activity, int selected) {
+    public static void refreshTabs(MainActivity activity, int selected) {
         if (activity.tabAdapter != null && activity.titleTab != null) {
             // Loops over the adapter's fragments, so typeList must have at least that many
             // entries, or get(i) throws.
@@ -684,11 +684,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         return list;
     }
 
-    public static void highlightQuality(MainActivity activity, RadioGroup radioGroup, int selectedIndex) {
+    public static void highlightQualityOf(MainActivity activity, RadioGroup radioGroup, int selectedIndex) {
         activity.highlightQuality(radioGroup, selectedIndex);
     }
 
-    public static int setSelectedTypeId(MainActivity activity, int typeId) {
+    public static int setSelectedCategory(MainActivity activity, int typeId) {
         activity.selectedTypeId = typeId;
         return typeId;
     }
@@ -724,14 +724,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Post-increment: returns the count from before the change.
      */
-    public static int incrementSelectedCount(MainActivity activity) {
+    public static int incrementSelected(MainActivity activity) {
         return activity.selectedCount++;
     }
 
     /**
      * Post-decrement: returns the count from before the change.
      */
-    public static int decrementSelectedCount(MainActivity activity) {
+    public static int decrementSelected(MainActivity activity) {
         return activity.selectedCount--;
     }
 
@@ -743,7 +743,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         return activity.downloadId;
     }
 
-    public static Runnable getHideBarTask(MainActivity activity) {
+    public static Runnable getHideRunnable(MainActivity activity) {
         return activity.hideBarTask;
     }
 
@@ -759,7 +759,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         return activity.clipboardManager;
     }
 
-    public static int getSelectedTypeId(MainActivity activity) {
+    public static int getSelectedCategory(MainActivity activity) {
         return activity.selectedTypeId;
     }
 
@@ -783,7 +783,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         return activity.screenLayout;
     }
 
-    public static void hideScreenPanel(MainActivity activity) {
+    public static void hideScreenPanelOf(MainActivity activity) {
         activity.hideScreenPanel();
     }
 }

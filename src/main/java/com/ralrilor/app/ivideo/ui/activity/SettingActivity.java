@@ -135,11 +135,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					// The path picker opens only when both read and write storage are granted.
 					// Otherwise the storage group is requested and StoragePermissionCallback gets
 					// the result.
-					if (!PermissionUtils.a("android.permission.WRITE_EXTERNAL_STORAGE",
+					if (!PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE",
 							"android.permission.READ_EXTERNAL_STORAGE")) {
-						PermissionUtils permissionUtils = new PermissionUtils(new String[] { "android.permission-group.STORAGE" });
-						permissionUtils.e = new StoragePermissionCallback(this);
-						permissionUtils.d();
+						PermissionUtils permissionUtils = PermissionUtils.permission("android.permission-group.STORAGE");
+						permissionUtils.callback(new StoragePermissionCallback(this));
+						permissionUtils.request();
 					} else {
 						Intent downloadIntent = new Intent(SettingActivity.this, DownloadPathActivity.class);
 						startActivity(downloadIntent);
@@ -221,4 +221,23 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
+    public static void setDownloadCount(SettingActivity activity, int value) {
+        activity.downloadCount = value;
+    }
+
+    public static int getDownloadCount(SettingActivity activity) {
+        return activity.downloadCount;
+    }
+
+    public static TextView getTvDownloadNum(SettingActivity activity) {
+        return activity.tvDownloadNum;
+    }
+
+    public static void highlightSelected(SettingActivity activity, RadioGroup radioGroup, int selected) {
+        activity.highlightSelected(radioGroup, selected);
+    }
+
+    public static void setQualityLabel(SettingActivity activity, int status) {
+        activity.updateQualityLabel(status);
+    }
 }

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import b.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.video.player.download.hls.M3u8Helper;
+import video.download.hls.HlsDownloader;
 import app.settings.AppConfig;
 import app.ui.listener.VideoPlayBackClickListener;
 import app.ui.listener.VideoPlayCallback;
@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-public class VideoPlayActivity extends m {
+public class VideoPlayActivity extends AppCompatActivity {
 
 	public VideoPlayer player;
 	public OrientationUtils orientationUtils;
@@ -55,12 +55,12 @@ public class VideoPlayActivity extends m {
 		orientationUtils.setEnable(false);
 		if (getIntent() != null) {
 			if (getVideoInfo() != null) {
-				// HLS playlists are handed to M3u8Helper with a callback instead of calling
+				// HLS playlists are handed to HlsDownloader with a callback instead of calling
 				// setupPlayer here.
 				if (getVideoInfo().isM3u8) {
 					try {
 						VideoInfo videoInfo = getVideoInfo();
-						if (videoInfo != null) M3u8Helper.prepare(this, videoInfo.path
+						if (videoInfo != null) HlsDownloader.startDownload(this, videoInfo.path
 								, new VideoPlayCallback(this));
 					} catch (Exception ignored) {
 					}
@@ -120,7 +120,7 @@ public class VideoPlayActivity extends m {
 		// The callback is detached first so no player events reach this activity while it closes.
 		player.setVideoAllCallBack(null);
 		k.e();
-		d.a();
+		super.onBackPressed();
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class VideoPlayActivity extends m {
 		if (orientationUtils != null)
 			orientationUtils.releaseListener();
 		// Released whether or not the source was HLS.
-		M3u8Helper.release(this);
+		HlsDownloader.release(this);
 	}
 
 	public final VideoInfo getVideoInfo() {
@@ -155,7 +155,7 @@ public class VideoPlayActivity extends m {
 
 		// Reads the store on every call. Only a positive key_video_id (default -1) yields a
 		// record.
-		return videoId > 0 ? (VideoInfo) VideoInfoRepository.store.a(VideoInfo.class).a(videoId) : null;
+		return videoId > 0 ? (VideoInfo) VideoInfoRepository.boxStore.a(VideoInfo.class).a(videoId) : null;
 	}
 
 }

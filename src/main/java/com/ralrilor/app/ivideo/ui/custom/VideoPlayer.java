@@ -70,4 +70,9 @@ public class VideoPlayer extends StandardGSYVideoPlayer {
         // Returns the base player's mSeekOnStart field directly.
         return mSeekOnStart;
     }
+
+    /** Detaches the player's callbacks before it is handed on. */
+    public static void cleanUp(VideoPlayer player) {
+        player.setVideoAllCallBack(null);
+    }
 }

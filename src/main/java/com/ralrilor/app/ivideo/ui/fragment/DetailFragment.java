@@ -1,5 +1,11 @@
 package com.ralrilor.app.ivideo.ui.fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import android.graphics.Bitmap;
+
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -20,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
-import c.c.a.c.d.a.i_2;
 import c.h.a.d.c_2;
 import c.h.a.k;
 
@@ -46,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.common.AppUtils;
-import com.media.app.download.hls.HlsDownloader;
+import video.download.hls.HlsDownloader;
 import app.model.EmptyModel;
 import app.network.DetailInfoCallback;
 import app.network.NetworkClient;
@@ -185,12 +190,12 @@ public class DetailFragment extends Fragment {
     }
 
     /**
-     * A true flag hands the local path to HlsDownloader.download with a DetailShareCallback.
+     * A true flag hands the local path to HlsDownloader.startDownload with a DetailShareCallback.
      * Otherwise the file plays straight from its URI.
      */
     public final void playLocalOrRemote(boolean downloadFinish, String local, String imgUrl) {
         if (downloadFinish) {
-            HlsDownloader.download(getActivity(), local, new DetailShareCallback(this, imgUrl));
+            HlsDownloader.startDownload(getActivity(), local, new DetailShareCallback(this, imgUrl));
         } else {
             try {
                 // toURI percent-encodes the path and decoding undoes it. For example, "/a b/x.mp4"
@@ -211,9 +216,9 @@ public class DetailFragment extends Fragment {
         aboutAdapter = new SearchAboutAdapter(getActivity(), 1);
         // Two columns. The decoration below must use the same span count of 2.
         GridLayoutManager _linearLayoutManager = new GridLayoutManager(getActivity(), 2);
-        _linearLayoutManager.R().b = true;
+        _linearLayoutManager.getSpanSizeLookup().setSpanIndexCacheEnabled(true);
         aboutList.setLayoutManager(_linearLayoutManager);
-        aboutList.a(new GridSpacingItemDecoration(2, (int) getActivity().getResources().getDimension(R.dimen.base12dp), false));
+        aboutList.addItemDecoration(new GridSpacingItemDecoration(2, (int) getActivity().getResources().getDimension(R.dimen.base12dp), false));
         aboutList.setAdapter(aboutAdapter);
         // Content is shown only when the stored mode and its data agree.
         if (mode == AppConfig.qualityVideo && detailInfo != null) {
@@ -361,19 +366,19 @@ public class DetailFragment extends Fragment {
         if (getActivity() == null || getActivity().isDestroyed() || path == null) {
             return;
         }
-        c.c.a.g.a_2 thumbnailRequest;
+        RequestBuilder<Bitmap> thumbnailRequest;
         if (_isM3u8Ex) {
-            c.c.a.k request = c.c.a.c_2.a(getActivity()).c();
-            request.a(path);
-            thumbnailRequest = ((c.c.a.k) ((c.c.a.k) request.b(R.drawable.placeholder))
-                    .a(R.drawable.placeholder)).a();
+            RequestBuilder<Bitmap> request = Glide.with(getActivity()).asBitmap();
+            request.load(path);
+            thumbnailRequest = ((RequestBuilder<Bitmap>) ((RequestBuilder<Bitmap>) request.placeholder(R.drawable.placeholder))
+                    .error(R.drawable.placeholder)).centerCrop();
         } else {
-            c.c.a.k request = c.c.a.c_2.a(getActivity()).c();
-            request.a(path);
-            thumbnailRequest = ((c.c.a.k) request.b(R.drawable.placeholder))
-                    .a(R.drawable.placeholder);
+            RequestBuilder<Bitmap> request = Glide.with(getActivity()).asBitmap();
+            request.load(path);
+            thumbnailRequest = ((RequestBuilder<Bitmap>) request.placeholder(R.drawable.placeholder))
+                    .error(R.drawable.placeholder);
         }
-        ((c.c.a.k) thumbnailRequest).a(imageView);
+        ((RequestBuilder<Bitmap>) thumbnailRequest).into(imageView);
     }
 
     /**
@@ -384,12 +389,12 @@ public class DetailFragment extends Fragment {
         if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
             return;
         }
-        c.c.a.k thumbnailRequest = c.c.a.c_2.a(getActivity()).c();
-        thumbnailRequest.a(path);
-        ((c.c.a.k) ((c.c.a.k) thumbnailRequest.b(R.drawable.icon_photo_placeholder))
-                .a(R.drawable.icon_photo_placeholder))
-                .a(c.c.a.g.f_2.a(new i_2()))
-                .a(imageView);
+        RequestBuilder<Bitmap> thumbnailRequest = Glide.with(getActivity()).asBitmap();
+        thumbnailRequest.load(path);
+        ((RequestBuilder<Bitmap>) ((RequestBuilder<Bitmap>) thumbnailRequest.placeholder(R.drawable.icon_photo_placeholder))
+                .error(R.drawable.icon_photo_placeholder))
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(imageView);
     }
 
     /**
@@ -397,13 +402,13 @@ public class DetailFragment extends Fragment {
      */
     public void loadChannel(String imgId, String category) {
         DetailViewCallback callback = new DetailViewCallback(this);
-        ChannelListApi api = NetworkClient.getInstance().retrofit.a(ChannelListApi.class);
+        ChannelListApi api = NetworkClient.getInstance().retrofit.create(ChannelListApi.class);
         Map map = new HashMap<>();
         map.put("regionCode", AppConfig.searchKeyword);
         map.put("appId", AppConfig.secretHash);
         map.put("itemId", imgId);
         map.put("channel", category);
-        api.fetchChannelList(AppConfig.feedUrl + "/api/ifun/channel", map).a(new DetailInfoCallback(callback));
+        api.fetchChannelList(AppConfig.feedUrl + "/api/ifun/channel", map).enqueue(new DetailInfoCallback(callback));
     }
 
     @Override
@@ -506,5 +511,81 @@ public class DetailFragment extends Fragment {
             return videoInfo.pageUrl;
         }
         return "";
+    }
+
+    public static String getUrl(DetailFragment fragment) {
+        return fragment.url;
+    }
+
+    public static TextView getDescriptionView(DetailFragment fragment) {
+        return fragment.descriptionView;
+    }
+
+    public static ImageView getFoldButton(DetailFragment fragment) {
+        return fragment.foldButton;
+    }
+
+    public static VideoPlayer getVideoPlayer(DetailFragment fragment) {
+        return fragment.videoPlayer;
+    }
+
+    public static FrameLayout getProgressLayout(DetailFragment fragment) {
+        return fragment.progressLayout;
+    }
+
+    public static LinearLayout getNoSearchLayout(DetailFragment fragment) {
+        return fragment.noSearchLayout;
+    }
+
+    public static RelativeLayout getDataLayout(DetailFragment fragment) {
+        return fragment.dataLayout;
+    }
+
+    public static LinearLayout getLoadingLayout(DetailFragment fragment) {
+        return fragment.loadingLayout;
+    }
+
+    public static LinearLayout getAboutLayout(DetailFragment fragment) {
+        return fragment.aboutLayout;
+    }
+
+    public static SearchAboutAdapter getAboutAdapter(DetailFragment fragment) {
+        return fragment.aboutAdapter;
+    }
+
+    public static int getMode(DetailFragment fragment) {
+        return fragment.mode;
+    }
+
+    public static VideoData getDetailInfo(DetailFragment fragment) {
+        return fragment.detailInfo;
+    }
+
+    public static VideoInfo getVideoInfo(DetailFragment fragment) {
+        return fragment.videoInfo;
+    }
+
+    public static boolean isAutoPlay(DetailFragment fragment) {
+        return fragment.autoPlay;
+    }
+
+    public static TextView getPubDateView(DetailFragment fragment) {
+        return fragment.pubDateView;
+    }
+
+    public static NestedScrollView getScrollView(DetailFragment fragment) {
+        return fragment.scrollView;
+    }
+
+    public static void playVideoOf(DetailFragment fragment, String info, String imgUrl) {
+        fragment.playVideo(info, imgUrl);
+    }
+
+    public static String getPlayUrlOf(DetailFragment fragment) {
+        return fragment.getPlayUrl();
+    }
+
+    public static void setAutoPlay(DetailFragment fragment, boolean value) {
+        fragment.autoPlay = value;
     }
 }

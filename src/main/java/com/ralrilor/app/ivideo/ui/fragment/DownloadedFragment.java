@@ -94,4 +94,11 @@ public class DownloadedFragment extends Fragment {
         }
     }
 
+    public static DownloadListAdapter getDownloadAdapter(DownloadedFragment fragment) {
+        return fragment.downloadAdapter;
+    }
+
+    public static ImageView getEmptyView(DownloadedFragment fragment) {
+        return fragment.emptyView;
+    }
 }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ifun.player.video.R;
 import com.ralrilor.app.ivideo.data.VideoInfo;
-import com.video.app.main.ui.adapter.DownloadingAdapter;
-import com.video.app.main.ui.listener.PauseClickListener;
+import app.download.ui.DownloadAdapter;
+import app.ivideo.ui.listener.DownloadingClickListener;
 import app.video.support.VideoInfoRepository;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,7 +31,7 @@ public class DownloadingFragment extends Fragment {
      * The adapter, not the fragment, is the EventBus subscriber. It is registered in onResume and
      * unregistered in onPause, so it gets events only while this screen is resumed.
      */
-    public DownloadingAdapter adapter;
+    public DownloadAdapter adapter;
     public RecyclerView downloadList;
     public ImageView blankView;
     public TextView pauseText;
@@ -59,7 +59,7 @@ public class DownloadingFragment extends Fragment {
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         downloadList.setLayoutManager(layoutManager);
-        adapter = new DownloadingAdapter(getActivity());
+        adapter = new DownloadAdapter(getActivity());
         downloadList.setAdapter(adapter);
 
         // The start/stop label depends only on the repository counts, not on the adapter contents,
@@ -78,7 +78,7 @@ public class DownloadingFragment extends Fragment {
             blankView.setVisibility(View.VISIBLE);
         }
 
-        pauseText.setOnClickListener(new PauseClickListener(this));
+        pauseText.setOnClickListener(new DownloadingClickListener(this));
     }
 
     @Override
@@ -130,5 +130,13 @@ public class DownloadingFragment extends Fragment {
             List<VideoInfo> videoInfoList = VideoInfoRepository.findAllUnfinished();
             blankView.setVisibility(videoInfoList.size() > 0 ? View.INVISIBLE : View.VISIBLE);
         }
+    }
+
+    public static DownloadAdapter getAdapter(DownloadingFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static TextView getPauseText(DownloadingFragment fragment) {
+        return fragment.pauseText;
     }
 }

@@ -1,5 +1,11 @@
 package com.ralrilor.app.ivideo.ui.fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import android.graphics.Bitmap;
+
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,9 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.b.u;
-import c.c.a.c.d.a.i_2;
-import c.c.a.g.f_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import c.h.a.k;
 
 import com.ifun.player.video.R;
@@ -46,7 +50,6 @@ import org.greenrobot.eventbus.Subscribe;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -58,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MasterFragment extends Fragment {
     public View rootView;
-    public u.b_2 progressTask;
+    public ThreadUtils.Task progressTask;
     public ImageView bgImage;
     public ImageView logoImage;
     public TextView subText;
@@ -126,11 +129,11 @@ public class MasterFragment extends Fragment {
         }
         aboutAdapter = new SearchAboutAdapter(getActivity(), 2);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
-        layoutManager.R().b = true;
+        layoutManager.getSpanSizeLookup().setSpanIndexCacheEnabled(true);
         int spacingInPixels = (int) getActivity().getResources().getDimension(R.dimen.base12dp);
         // The span count 2 here must match the GridLayoutManager span and the adapter's 2, or the
         // spacing falls on the wrong columns.
-        aboutList.a(new GridSpacingItemDecoration(2, spacingInPixels, false));
+        aboutList.addItemDecoration(new GridSpacingItemDecoration(2, spacingInPixels, false));
         aboutList.setLayoutManager(layoutManager);
         aboutList.setAdapter(aboutAdapter);
         if (detailInfo != null) {
@@ -169,7 +172,7 @@ public class MasterFragment extends Fragment {
             }
             AppUtils.fetchChannelVideos("", detailInfo.uid, "", new MasterDataCallback(this));
         }
-        aboutList.a(new MasterLoadMoreTask(this));
+        aboutList.addOnScrollListener(new MasterLoadMoreTask(this));
     }
 
     @Override
@@ -185,7 +188,7 @@ public class MasterFragment extends Fragment {
         // The timer task started in onEvent is cancelled and dropped before unsubscribing, so it
         // does not run while the screen is paused.
         if (progressTask != null) {
-            progressTask.a(true);
+            progressTask.cancel(true);
             progressTask = null;
         }
         EventBus.getDefault().unregister(this);
@@ -250,17 +253,13 @@ public class MasterFragment extends Fragment {
         videoPlayer.setTag(detailInfo);
         FloatVideoManager.showFloatVideo(getContext(), videoPlayer, playKey);
         progressTask = new VisibilityTask(this);
-        u.b_2 timerTask = progressTask;
         long delay = 0;
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Both values are already in milliseconds: the first run is immediate (0 ms) and then
         // repeats every 100 ms.
         long delay2 = unit.toMillis(delay);
         long period = unit.toMillis(100);
-        ExecutorService scheduledExecutorService = u.a(-1);
-        u.b_2.a(timerTask, true);
-        c.b.a.b.s fixedRateRunnable = new c.b.a.b.s(scheduledExecutorService, timerTask);
-        u.d.scheduleAtFixedRate(fixedRateRunnable, delay2, period);
+        ThreadUtils.executeBySingleAtFixRate(progressTask, delay2, period, unit);
     }
 
     public final void startPlayback(String url, String picUrl) {
@@ -296,12 +295,12 @@ public class MasterFragment extends Fragment {
         }
         // Returns without loading when the activity is missing, finishing or destroyed.
         if (getActivity().isFinishing() || getActivity().isDestroyed()) return;
-        c.c.a.k requestBuilder = c.c.a.c_2.a(getActivity()).c();
-        requestBuilder.a(url);
-        requestBuilder = (c.c.a.k) requestBuilder.b(R.drawable.icon_photo_placeholder);
-        requestBuilder = (c.c.a.k) requestBuilder.a(R.drawable.icon_photo_placeholder);
-        requestBuilder = (c.c.a.k) requestBuilder.a(f_2.a(new i_2()));
-        requestBuilder.a(imageView);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(getActivity()).asBitmap();
+        requestBuilder.load(url);
+        requestBuilder = (RequestBuilder<Bitmap>) requestBuilder.placeholder(R.drawable.icon_photo_placeholder);
+        requestBuilder = (RequestBuilder<Bitmap>) requestBuilder.error(R.drawable.icon_photo_placeholder);
+        requestBuilder = (RequestBuilder<Bitmap>) requestBuilder.apply(RequestOptions.bitmapTransform(new CircleCrop()));
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -314,18 +313,18 @@ public class MasterFragment extends Fragment {
         }
         if (getActivity().isDestroyed()) return;
         if (hasPlaceholder) {
-            c.c.a.k requestBuilder = c.c.a.c_2.a(getActivity()).c();
-            requestBuilder.a(url);
-            requestBuilder = (c.c.a.k) requestBuilder.b(R.drawable.placeholder);
-            requestBuilder = (c.c.a.k) requestBuilder.a(R.drawable.placeholder);
-            requestBuilder = (c.c.a.k) requestBuilder.a();
-            requestBuilder.a(imageView);
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(getActivity()).asBitmap();
+            requestBuilder.load(url);
+            requestBuilder = (RequestBuilder<Bitmap>) requestBuilder.placeholder(R.drawable.placeholder);
+            requestBuilder = (RequestBuilder<Bitmap>) requestBuilder.error(R.drawable.placeholder);
+            requestBuilder = (RequestBuilder<Bitmap>) requestBuilder.centerCrop();
+            requestBuilder.into(imageView);
         } else {
-            c.c.a.k requestBuilder = c.c.a.c_2.a(getActivity()).c();
-            requestBuilder.a(url);
-            requestBuilder = (c.c.a.k) requestBuilder.b(R.drawable.placeholder);
-            requestBuilder = (c.c.a.k) requestBuilder.a(R.drawable.placeholder);
-            requestBuilder.a(imageView);
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(getActivity()).asBitmap();
+            requestBuilder.load(url);
+            requestBuilder = (RequestBuilder<Bitmap>) requestBuilder.placeholder(R.drawable.placeholder);
+            requestBuilder = (RequestBuilder<Bitmap>) requestBuilder.error(R.drawable.placeholder);
+            requestBuilder.into(imageView);
         }
     }
 
@@ -343,5 +342,113 @@ public class MasterFragment extends Fragment {
         optionModelList.add(new c.h.a.d.c_2(4, "start-on-prepared", 0));
         optionModelList.add(new c.h.a.d.c_2(2, "skip_loop_filter", 36));
         return optionModelList;
+    }
+
+    public static void setPendingUrl(MasterFragment fragment, String value) {
+        fragment.pendingUrl = value;
+    }
+
+    public static SearchAboutAdapter getAboutAdapter(MasterFragment fragment) {
+        return fragment.aboutAdapter;
+    }
+
+    public static LinearLayout getAboutLayout(MasterFragment fragment) {
+        return fragment.aboutLayout;
+    }
+
+    public static LinearLayout getLoadingLayout(MasterFragment fragment) {
+        return fragment.loadingLayout;
+    }
+
+    public static TextView getTitleText(MasterFragment fragment) {
+        return fragment.titleText;
+    }
+
+    public static TextView getDurationText(MasterFragment fragment) {
+        return fragment.durationText;
+    }
+
+    public static ImageView getDurationIcon(MasterFragment fragment) {
+        return fragment.durationIcon;
+    }
+
+    public static ImageView getNumIcon(MasterFragment fragment) {
+        return fragment.numIcon;
+    }
+
+    public static TextView getPlayNumText(MasterFragment fragment) {
+        return fragment.playNumText;
+    }
+
+    public static void setPlayKey(MasterFragment fragment, String value) {
+        fragment.playKey = value;
+    }
+
+    public static String getPlayKey(MasterFragment fragment) {
+        return fragment.playKey;
+    }
+
+    public static FeedItemInfo getDetailInfo(MasterFragment fragment) {
+        return fragment.detailInfo;
+    }
+
+    public static ImageView getDownloadButton(MasterFragment fragment) {
+        return fragment.downloadButton;
+    }
+
+    public static VideoPlayer getVideoPlayer(MasterFragment fragment) {
+        return fragment.videoPlayer;
+    }
+
+    public static boolean isResumePending(MasterFragment fragment) {
+        return fragment.resumePending;
+    }
+
+    public static boolean isWasPlaying(MasterFragment fragment) {
+        return fragment.wasPlaying;
+    }
+
+    public static void setResumePending(MasterFragment fragment, boolean value) {
+        fragment.resumePending = value;
+    }
+
+    public static String getPendingUrl(MasterFragment fragment) {
+        return fragment.pendingUrl;
+    }
+
+    public static void setWasPlaying(MasterFragment fragment, boolean value) {
+        fragment.wasPlaying = value;
+    }
+
+    public static TextView getDescriptionText(MasterFragment fragment) {
+        return fragment.descriptionText;
+    }
+
+    public static ImageView getRightArrow(MasterFragment fragment) {
+        return fragment.rightArrow;
+    }
+
+    public static void setSeekPosition(MasterFragment fragment, int value) {
+        fragment.seekPosition = value;
+    }
+
+    public static int getSeekPosition(MasterFragment fragment) {
+        return fragment.seekPosition;
+    }
+
+    public static View getRootView(MasterFragment fragment) {
+        return fragment.rootView;
+    }
+
+    public static void setCoordinatorLayout(MasterFragment fragment, CoordinatorLayout value) {
+        fragment.coordinatorLayout = value;
+    }
+
+    public static CoordinatorLayout getCoordinatorLayout(MasterFragment fragment) {
+        return fragment.coordinatorLayout;
+    }
+
+    public static void startPlaybackFor(MasterFragment fragment, String url, String picUrl) {
+        fragment.startPlayback(url, picUrl);
     }
 }

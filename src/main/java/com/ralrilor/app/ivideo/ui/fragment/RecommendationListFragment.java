@@ -83,7 +83,7 @@ public class RecommendationListFragment extends Fragment implements SuccessListe
             adapter.setVideos(feedInfo.itemInfos);
         }
         refreshLayout.setOnRefreshListener(new RecommendationRefreshListener(this));
-        listView.a(new RecommendationPageListener(this));
+        listView.addOnScrollListener(new RecommendationPageListener(this));
     }
 
     @Override
@@ -179,16 +179,47 @@ public class RecommendationListFragment extends Fragment implements SuccessListe
                         // The adapter's own list is extended in place, then the adapter is updated
                         // with c(). A null list on either side drops the page.
                         videos.addAll(feedGroup.itemInfos);
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
         }
-        if (refreshLayout != null && refreshLayout.c()) {
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
         // loading is cleared last, after the list and spinner have been updated.
         loading = false;
     }
 
+    public static boolean isLoading(RecommendationListFragment fragment) {
+        return fragment.loading;
+    }
+
+    public static boolean isReachedEnd(RecommendationListFragment fragment) {
+        return fragment.reachedEnd;
+    }
+
+    public static VideoAdapter getAdapter(RecommendationListFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static void setLoading(RecommendationListFragment fragment, boolean value) {
+        fragment.loading = value;
+    }
+
+    public static void setReachedEnd(RecommendationListFragment fragment, boolean value) {
+        fragment.reachedEnd = value;
+    }
+
+    public static String getSearchKeyword(RecommendationListFragment fragment) {
+        return fragment.searchKeyword;
+    }
+
+    public static String getTypeCode(RecommendationListFragment fragment) {
+        return fragment.typeCode;
+    }
+
+    public static String getMinCursor(RecommendationListFragment fragment) {
+        return fragment.minCursor;
+    }
 }

@@ -37,6 +37,7 @@ public class SearchSmallListFragment extends Fragment implements SuccessListener
     public FeedGroup searchResult;
     public LinearLayout blankPlace;
     public boolean loading;
+    public boolean reachedEnd;
 
     public String typeCode,maxCursor,keyword;
 
@@ -72,7 +73,7 @@ public class SearchSmallListFragment extends Fragment implements SuccessListener
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new VideoAdapter(getActivity());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new SearchSmallPageListener(this));
+        recyclerView.addOnScrollListener(new SearchSmallPageListener(this));
 
         if (searchResult == null || searchResult.itemInfos == null || searchResult.itemInfos.size() <= 0) {
             blankPlace.setVisibility(View.VISIBLE);
@@ -116,7 +117,7 @@ public class SearchSmallListFragment extends Fragment implements SuccessListener
                     if (videos != null && list.itemInfos != null) {
                         // The adapter's own list is extended in place.
                         videos.addAll(list.itemInfos);
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -134,5 +135,33 @@ public class SearchSmallListFragment extends Fragment implements SuccessListener
             typeCode = searchResult.typeCode;
             maxCursor = searchResult.maxCursor;
         }
+    }
+
+    public static boolean isLoading(SearchSmallListFragment fragment) {
+        return fragment.loading;
+    }
+
+    public static VideoAdapter getAdapter(SearchSmallListFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static void setLoading(SearchSmallListFragment fragment, boolean value) {
+        fragment.loading = value;
+    }
+
+    public static String getTypeCode(SearchSmallListFragment fragment) {
+        return fragment.typeCode;
+    }
+
+    public static String getMaxCursor(SearchSmallListFragment fragment) {
+        return fragment.maxCursor;
+    }
+
+    public static String getKeyword(SearchSmallListFragment fragment) {
+        return fragment.keyword;
+    }
+
+    public static void setReachedEnd(SearchSmallListFragment fragment, boolean value) {
+        fragment.reachedEnd = value;
     }
 }

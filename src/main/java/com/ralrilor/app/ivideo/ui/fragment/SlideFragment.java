@@ -1,6 +1,5 @@
 package com.ralrilor.app.ivideo.ui.fragment;
 
-import com.blankj.utilcode.util.AppUtils;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -71,24 +70,24 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
                 // The empty title leaves the chooser with no heading. Any app that accepts plain
                 // text can receive the website link.
                 Intent chooser = Intent.createChooser(sendIntent, "");
-                a(chooser);
+                startActivity(chooser);
                 break;
             case R.id.tv_official_website:
                 // If the Play Store app is installed, the market link opens inside it; otherwise
                 // the web page opens in any handler for the link.
-                boolean isInMarket = AppUtils.isAppInstalled("com.android.vending");
+                boolean isInMarket = com.blankj.utilcode.util.AppUtils.isAppInstalled("com.android.vending");
                 try{
                     if (isInMarket) {
-                        Uri uri = Uri.parse("market://details?id=" + AppUtils.getAppPackageName());
+                        Uri uri = Uri.parse("market://details?id=" + com.blankj.utilcode.util.AppUtils.getAppPackageName());
                         Intent it = new Intent(Intent.ACTION_VIEW, uri);
                         it.setPackage("com.android.vending");
                         // Adds FLAG_ACTIVITY_NEW_TASK so the store opens in its own task.
                         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        a(it);
+                        startActivity(it);
                     }else {
-                        Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + AppUtils.getAppPackageName());
+                        Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + com.blankj.utilcode.util.AppUtils.getAppPackageName());
                         Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                        a(it);
+                        startActivity(it);
                     }
                 }catch (Exception ignore){
 
@@ -96,7 +95,7 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.tv_feedback:
                 Intent intentFeedback = new Intent(getContext(),FeedbackActivity.class);
-                a(intentFeedback,2);
+                startActivityForResult(intentFeedback, 2);
                 AppUtils.logEvent(getContext(),"button_feedback_clicked");
                 break;
             case R.id.tv_application_update:
@@ -109,7 +108,7 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.tv_about:
                 Intent intentAbout = new Intent(getContext(),AboutActivity.class);
-                a(intentAbout);
+                startActivity(intentAbout);
                 break;
         }
     }

@@ -63,7 +63,7 @@ public class SmallListFragment extends Fragment {
         }
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new SmallListPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new SmallListPageChangeListener(this));
         // Data stored earlier by setData is shown only here, because the views it needs are
         // assigned in a().
         showResult(itemListData,keyword);
@@ -167,5 +167,17 @@ public class SmallListFragment extends Fragment {
                 countView.setText(countText);
             }
         }
+    }
+
+    public static LinearLayout getTabLayout(SmallListFragment fragment) {
+        return fragment.tabLayout;
+    }
+
+    public static ViewPager getViewPager(SmallListFragment fragment) {
+        return fragment.viewPager;
+    }
+
+    public static void selectTab(SmallListFragment fragment, int position) {
+        fragment.updateSelectedTab(position);
     }
 }

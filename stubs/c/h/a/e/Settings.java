@@ -1,0 +1,6 @@
+package c.h.a.e;
+
+/** Stand-in for GSYVideoPlayer's player settings: the render mode. */
+public class Settings {
+    public static int mode;
+}

@@ -331,13 +331,13 @@ public class FeedServer {
 
     // ---- media
 
-    static byte[] plain(String id, int part, int size) {
+    public static byte[] plain(String id, int part, int size) {
         byte[] data = new byte[size];
         for (int i = 0; i < size; i++) data[i] = (byte) (id.hashCode() * 31 + part * 7 + i);
         return data;
     }
 
-    static byte[] key(String id) throws Exception {
+    public static byte[] key(String id) throws Exception {
         return Arrays.copyOf(MessageDigest.getInstance("MD5").digest(id.getBytes(StandardCharsets.UTF_8)), 16);
     }
 

@@ -7,14 +7,22 @@ import android.os.Looper;
 import app.network.NetworkClient;
 import app.settings.AppConfig;
 
+import com.liulishuo.okdownload.OkDownloadProvider;
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import server.FeedServer;
 
-/** Starts the stand-in server once on a free port and points the app's settings at it. */
+/**
+ * Starts the stand-in server once on a free port and points the app's settings at it; installs the
+ * download library's provider, as Android does from the merged manifest.
+ */
 public final class TestServer {
     static String url;
 
@@ -23,11 +31,20 @@ public final class TestServer {
             HttpServer server = FeedServer.start(0, Paths.get("stubs/server"));
             url = "http://localhost:" + server.getAddress().getPort();
         }
+        if (OkDownloadProvider.context == null) {
+            Robolectric.setupContentProvider(OkDownloadProvider.class);
+        }
         AppConfig.serverUrl = url;
         AppConfig.feedUrl = url;
         AppConfig.suggestUrl = url + "/suggest?q=";
         NetworkClient.instance = null;
         return url;
+    }
+
+    /** Downloads go to the folder, which reports free space as a device's storage does. */
+    public static void downloadTo(File folder) {
+        AppConfig.downloadDir = folder.getPath();
+        ShadowStatFs.registerStats(folder, 1 << 20, 1 << 20, 1 << 20);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -1,5 +1,6 @@
 package app.settings;
 
+import app.video.download.DownloadManager2;
 import app.video.model.dto.FeedItemInfo;
 import app.video.model.dto.VideoData;
 
@@ -29,7 +30,7 @@ public class AppConfig {
     public static String videoPrefsName = "iFun_player";
 
     // Downloads
-    public static String downloadDir = "";
+    public static String downloadDir = DownloadManager2.downloadDir;
     public static int maxNum = 3;
     /** The download quality: 0 quality first, 1 recommended, 2 speed first. */
     public static int initialPage = 1;

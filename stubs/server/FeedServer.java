@@ -271,10 +271,13 @@ public class FeedServer {
                 "maxCursor", to < all.size() ? String.valueOf(to) : "", "itemInfos", new ArrayList<>(all.subList(from, to)));
     }
 
+    /** The channel named by "channel" or "itemId", as a channel id or a video of the channel. */
     String channelOf(Map<String, String> body) {
-        String id = body.get("channel");
-        if (channelRow(String.valueOf(id)) == null && video(String.valueOf(body.get("itemId"))) != null) id = video(body.get("itemId"))[3];
-        return id;
+        for (String id : new String[]{body.get("channel"), body.get("itemId")}) {
+            if (channelRow(String.valueOf(id)) != null) return id;
+            if (video(String.valueOf(id)) != null) return video(id)[3];
+        }
+        return null;
     }
 
     List<Object> channel(String host, Map<String, String> body) {

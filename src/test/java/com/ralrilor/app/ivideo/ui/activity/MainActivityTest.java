@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.RadioGroup;
 import android.view.View;
@@ -161,5 +162,15 @@ public class MainActivityTest {
         assertFalse(VideoInfoRepository.hasVideo(false, "not a link"));
         assertEquals(0, VideoInfoRepository.findAllUnfinished().size());
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void sharedTextOpensTheSearch() throws Exception {
+        Intent shared = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, url + "/watch/v1");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, shared).setup().get();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(url + "/watch/v1", search.getStringExtra("words"));
+        assertEquals(2, search.getIntExtra("type", -1));
     }
 }

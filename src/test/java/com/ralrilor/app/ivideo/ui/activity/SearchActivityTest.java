@@ -1,0 +1,103 @@
+package com.ralrilor.app.ivideo.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import app.TestServer;
+
+import com.ifun.player.video.R;
+import com.ralrilor.app.ivideo.ui.fragment.DetailFragment;
+import com.ralrilor.app.ivideo.ui.fragment.SearchSmallListFragment;
+import com.ralrilor.app.ivideo.ui.fragment.SmallListFragment;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    String url;
+
+    @Before
+    public void setUp() throws Exception {
+        url = TestServer.start();
+    }
+
+    static SearchActivity open(String words, int type) {
+        Intent intent = new Intent().putExtra("words", words).putExtra("type", type);
+        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void typedTextShowsResultTabsFromTheServer() throws Exception {
+        SearchActivity activity = open("", 0);
+        activity.urlEditText.setText("session");
+        activity.findViewById(R.id.tv_search).performClick();
+        TestServer.await(() -> activity.shownFragment instanceof SmallListFragment && activity.shownFragment.getView() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        SmallListFragment results = (SmallListFragment) activity.shownFragment;
+        assertEquals("9 results", ((TextView) results.getView().findViewById(R.id.tv_search_total)).getText().toString());
+        assertEquals("session", SearchActivity.getHistoryWords(activity).get(0));
+    }
+
+    @Test
+    public void typedTextGetsSuggestionsWithTheKeyword() throws Exception {
+        SearchActivity activity = open("", 0);
+        activity.urlEditText.setText("Pia");
+        activity.urlEditText.requestFocus();
+        TestServer.await(() -> !activity.resultAdapter.suggestions.isEmpty());
+        assertEquals("Piano session 1", activity.resultAdapter.suggestions.get(0));
+        assertEquals(View.VISIBLE, activity.resultList.getVisibility());
+        assertEquals("A\u00e9", activity.decodeUnicodeEscapes("A\\u00e9"));
+    }
+
+    @Test
+    public void historyIsKeptAcrossVisitsAndCleared() throws Exception {
+        SearchActivity first = open("", 0);
+        first.search("walk", 4);
+        first.search("session", 4);
+        SearchActivity again = open("", 0);
+        assertEquals(java.util.Arrays.asList("session", "walk"), SearchActivity.getHistoryWords(again));
+        assertEquals(2, again.hotWordsLayout.getChildCount());
+        again.clearImage.performClick();
+        assertEquals(0, open("", 0).hotWordsLayout.getChildCount());
+    }
+
+    @Test
+    public void anEmptySearchIsRefusedWithItsMessage() throws Exception {
+        SearchActivity activity = open("", 0);
+        activity.search("", 4);
+        assertEquals(View.INVISIBLE, activity.loadingLayout.getVisibility());
+        assertTrue(SearchActivity.getHistoryWords(activity).isEmpty());
+    }
+
+    @Test
+    public void aVideoFromTheResultsPlaysItsResolvedUrlAndListsRelatedOnes() throws Exception {
+        SearchActivity activity = open("Piano", 0);
+        TestServer.await(() -> activity.shownFragment instanceof SmallListFragment && activity.shownFragment.getView() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchSmallListFragment page = (SearchSmallListFragment) ((SmallListFragment) activity.shownFragment).pagerAdapter.fragments.get(0);
+        TestServer.await(() -> page.adapter != null && page.adapter.videos != null && !page.adapter.videos.isEmpty());
+        page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        page.recyclerView.layout(0, 0, 480, 4000);
+        page.recyclerView.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DetailFragment detail = SearchActivity.getDetailFragment(activity);
+        TestServer.await(() -> detail.videoPlayer.getUrl() != null && detail.aboutAdapter.getItemCount() > 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(url + "/media/v1.mp4", detail.videoPlayer.getUrl());
+        assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, detail.videoPlayer.getCurrentState());
+        TestServer.await(() -> detail.masterLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Sound Garden", detail.masterNameView.getText().toString());
+    }
+}

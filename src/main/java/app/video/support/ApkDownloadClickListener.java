@@ -1,5 +1,6 @@
 package app.video.support;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import android.Manifest;
 import android.view.View;
 
@@ -29,7 +30,7 @@ public class ApkDownloadClickListener implements View.OnClickListener {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         )) {
-            String[] permissionGroups = {"android.permission-group.STORAGE"};
+            String[] permissionGroups = {PermissionConstants.STORAGE};
             PermissionUtils permissionUtils = PermissionUtils.permission(permissionGroups);
             permissionUtils.callback(new StoragePermissionCallback(ApkDownloadClickListener.this));
             permissionUtils.request();

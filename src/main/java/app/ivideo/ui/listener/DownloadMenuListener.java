@@ -1,5 +1,6 @@
 package app.ivideo.ui.listener;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -71,7 +72,7 @@ public class DownloadMenuListener implements PopupMenu.OnMenuItemClickListener {
                     // now.
                     if (!PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE",
                             "android.permission.READ_EXTERNAL_STORAGE")) {
-                        PermissionUtils permissionUtils = PermissionUtils.permission("android.permission-group.STORAGE");
+                        PermissionUtils permissionUtils = PermissionUtils.permission(PermissionConstants.STORAGE);
                         permissionUtils.callback(new StoragePermissionCallback(adapter, video));
                         permissionUtils.request();
                     } else {

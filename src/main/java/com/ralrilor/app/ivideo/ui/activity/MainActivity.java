@@ -1,5 +1,6 @@
 package com.ralrilor.app.ivideo.ui.activity;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -574,7 +575,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             AppUtils.logEventWithBundle(MainActivity.this, "start_request_downloadurl", bundle);
         } else {
             // On grant or denial, StartDownloadCallback takes over with the same videoInfo.
-            PermissionUtils permission = PermissionUtils.permission("android.permission-group.STORAGE");
+            PermissionUtils permission = PermissionUtils.permission(PermissionConstants.STORAGE);
             permission.callback(new StartDownloadCallback(this, videoInfo));
             permission.request();
         }

@@ -1,5 +1,6 @@
 package com.ralrilor.app.ivideo.ui.activity;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Bundle;
@@ -236,7 +237,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     public static void startDownloadFor(SearchActivity activity, VideoInfo info) {
-        PermissionUtils.permission("android.permission-group.STORAGE")
+        PermissionUtils.permission(PermissionConstants.STORAGE)
                 .callback(new SearchDownloadCallback(activity, info)).request();
     }
 

@@ -1,5 +1,6 @@
 package com.ralrilor.app.ivideo.ui.activity;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.BarUtils;
 
 import android.content.Intent;
@@ -137,7 +138,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					// the result.
 					if (!PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE",
 							"android.permission.READ_EXTERNAL_STORAGE")) {
-						PermissionUtils permissionUtils = PermissionUtils.permission("android.permission-group.STORAGE");
+						PermissionUtils permissionUtils = PermissionUtils.permission(PermissionConstants.STORAGE);
 						permissionUtils.callback(new StoragePermissionCallback(this));
 						permissionUtils.request();
 					} else {

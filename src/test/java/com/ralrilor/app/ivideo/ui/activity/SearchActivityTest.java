@@ -4,28 +4,43 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import app.TestServer;
+import app.settings.AppConfig;
+import app.video.download.DownloadManager2;
+import app.video.model.dto.VideoData;
+import app.video.support.VideoInfoRepository;
+
+import com.blankj.utilcode.util.SPUtils;
 
 import com.ifun.player.video.R;
 import com.ralrilor.app.ivideo.ui.fragment.DetailFragment;
+import com.ralrilor.app.ivideo.ui.fragment.MasterFragment;
 import com.ralrilor.app.ivideo.ui.fragment.SearchSmallListFragment;
 import com.ralrilor.app.ivideo.ui.fragment.SmallListFragment;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     String url;
 
     @Before
@@ -99,5 +114,35 @@ public class SearchActivityTest {
         assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, detail.videoPlayer.getCurrentState());
         TestServer.await(() -> detail.masterLayout.getVisibility() == View.VISIBLE);
         assertEquals("Sound Garden", detail.masterNameView.getText().toString());
+
+        detail.masterLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MasterFragment channel = (MasterFragment) activity.shownFragment;
+        TestServer.await(() -> channel.aboutAdapter.items != null && channel.aboutAdapter.items.size() == 5);
+        assertEquals("1,234,567 subscribers", ((TextView) channel.getView().findViewById(R.id.tv_master_sub)).getText().toString());
+        assertEquals("Piano session 1", ((TextView) channel.getView().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aVideoIsDownloadedFromItsDetailPage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestServer.downloadTo(folder.getRoot());
+        SPUtils.getInstance().put(AppConfig.qualityTypeKey, 1);
+        VideoData video = new VideoData();
+        video.title = "Jazz session 3";
+        video.url = url + "/watch/v3";
+        AppConfig.videoInfoDao = video;
+        SearchActivity activity = open(null, 3);
+        DetailFragment detail = SearchActivity.getDetailFragment(activity);
+        TestServer.await(() -> detail.detailInfo != null && detail.videoPlayer.getUrl() != null);
+        detail.getView().findViewById(R.id.tv_detail_download).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog wifi = ShadowDialog.getLatestDialog();
+        if (wifi != null && wifi.isShowing()) {
+            wifi.findViewById(R.id.tv_know).performClick();
+        }
+        TestServer.await(() -> VideoInfoRepository.findFinishedByUrl(url + "/watch/v3") != null);
+        assertEquals("0", activity.downloadCountView.getText().toString());
+        DownloadManager2.stopAll();
     }
 }

@@ -88,6 +88,12 @@ public class LaunchConfigTask implements c.f.a.a.j.c_2<Void> {
                 SPUtils.getInstance("iFun_player", 0).put("sp_support_site_key", supportSite);
             }
 
+            // The update info that UpdateChecker reads from the same preferences.
+            String applicationInfo = configClient.a("application_info");
+            if (!TextUtils.isEmpty(applicationInfo)) {
+                SPUtils.getInstance("iFun_player", 0).put("application_info", applicationInfo);
+            }
+
             // boolean flag, matched against the true and false patterns
             mb handler = configClient.g;
             // handler.c is tried first. A match on mb.a sets true, a match on mb.b keeps false,

@@ -50,6 +50,7 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
         }
         rootView.findViewById(R.id.tv_feedback).setOnClickListener(this);
         TextView upgrdeTV=rootView.findViewById(R.id.tv_application_update);
+        upgrdeTV.setOnClickListener(this);
         rootView.findViewById(R.id.tv_about).setOnClickListener(this);
     }
 

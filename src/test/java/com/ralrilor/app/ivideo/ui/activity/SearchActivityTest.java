@@ -112,7 +112,7 @@ public class SearchActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(url + "/media/v1.mp4", detail.videoPlayer.getUrl());
         assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, detail.videoPlayer.getCurrentState());
-        TestServer.await(() -> detail.masterLayout.getVisibility() == View.VISIBLE);
+        TestServer.await(() -> detail.masterNameView.length() > 0);
         assertEquals("Sound Garden", detail.masterNameView.getText().toString());
 
         detail.masterLayout.performClick();

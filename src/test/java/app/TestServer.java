@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.time.Duration;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -49,12 +50,12 @@ public final class TestServer {
         ShadowStatFs.registerStats(folder, 1 << 20, 1 << 20, 1 << 20);
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /** Runs the main looper, its clock moving with real time, until the condition holds (ten seconds at most). */
     public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }

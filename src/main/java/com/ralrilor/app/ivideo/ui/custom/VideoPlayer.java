@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 
 import app.common.AppUtils;
 import app.settings.AppConfig;
+import app.ui.grid.VideoPlayerCleanupTask;
 import app.video.support.FloatVideoManager;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -58,6 +59,8 @@ public class VideoPlayer extends StandardGSYVideoPlayer {
         }
         // Start the actual preparation after a delay
         new Handler().postDelayed(() -> super.startPrepare(), AppConfig.prepareDelay);
+        // Once prepared, the page hosting this player is told it may move into the floating window.
+        new Handler().postDelayed(new VideoPlayerCleanupTask(this), AppConfig.prepareDelay);
         // This event is logged at once, before the delayed prepare has run. new Handler() binds to
         // the calling thread's Looper, so that thread must have one.
         if(getContext()!=null){

@@ -1,6 +1,7 @@
 package com.ralrilor.app.ivideo.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,12 @@ import com.ralrilor.app.ivideo.ui.fragment.DetailFragment;
 import com.ralrilor.app.ivideo.ui.fragment.MasterFragment;
 import com.ralrilor.app.ivideo.ui.fragment.SearchSmallListFragment;
 import com.ralrilor.app.ivideo.ui.fragment.SmallListFragment;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+import com.shuyu.gsyvideoplayer.video.overlay.FloatPlayerView;
+import com.shuyu.gsyvideoplayer.video.overlay.FloatWindow;
+
+import app.video.support.FloatVideoManager;
 
 
 import org.junit.Before;
@@ -35,7 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -144,5 +152,30 @@ public class SearchActivityTest {
         TestServer.await(() -> VideoInfoRepository.findFinishedByUrl(url + "/watch/v3") != null);
         assertEquals("0", activity.downloadCountView.getText().toString());
         DownloadManager2.stopAll();
+    }
+
+    @Test
+    public void aPlayingVideoMovesIntoTheFloatingWindowAndComesBack() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        VideoData video = new VideoData();
+        video.title = "Choir session 4";
+        video.url = url + "/watch/v4";
+        AppConfig.videoInfoDao = video;
+        Intent intent = new Intent().putExtra("type", 3);
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        DetailFragment detail = SearchActivity.getDetailFragment(controller.get());
+        TestServer.await(() -> detail.videoPlayer.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING && FloatVideoManager.playerView == detail.videoPlayer);
+        controller.pause();
+        assertTrue(FloatVideoManager.isSmallVideoPlaying());
+        StandardGSYVideoPlayer floating = ((FloatPlayerView) FloatWindow.get().getView()).videoPlayer;
+        assertEquals(url + "/media/v4.mp4", floating.getUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        int position = floating.getCurrentPositionWhenPlaying();
+        assertTrue(position >= 2000);
+
+        controller.resume();
+        assertFalse(FloatVideoManager.isSmallVideoPlaying());
+        TestServer.await(() -> detail.videoPlayer.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        assertEquals(position, detail.videoPlayer.getSeekOnStart());
     }
 }

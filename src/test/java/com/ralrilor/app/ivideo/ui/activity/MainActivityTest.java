@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.os.Looper;
 import android.widget.RadioGroup;
 import android.view.View;
@@ -46,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -172,5 +177,38 @@ public class MainActivityTest {
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(url + "/watch/v1", search.getStringExtra("words"));
         assertEquals(2, search.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void aCopiedLinkOpensTheSearchOnReturn() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause();
+        ClipboardManager clipboard = (ClipboardManager) controller.get().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", url + "/watch/v2"));
+        controller.resume();
+        Intent search = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(url + "/watch/v2", search.getStringExtra("words"));
+        assertEquals(1, search.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void backTwiceLeaves() throws Exception {
+        MainActivity activity = opened();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aDownloadLeftRunningStartsAgainWithTheApp() throws Exception {
+        VideoInfo video = new VideoInfo();
+        video.pageUrl = url + "/watch/v9";
+        video.status = 1;
+        VideoInfoRepository.saveVideo(video);
+        opened();
+        TestServer.await(() -> VideoInfoRepository.findByPath(video.pageUrl).status == 2);
+        DownloadManager2.stopAll();
     }
 }

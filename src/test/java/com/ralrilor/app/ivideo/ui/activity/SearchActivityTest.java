@@ -12,7 +12,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.TestServer;
+import app.ivideo.ui.listener.SearchSmallPageListener;
 import app.settings.AppConfig;
 import app.video.download.DownloadManager2;
 import app.video.model.dto.VideoData;
@@ -71,6 +74,16 @@ public class SearchActivityTest {
         SmallListFragment results = (SmallListFragment) activity.shownFragment;
         assertEquals("9 results", ((TextView) results.getView().findViewById(R.id.tv_search_total)).getText().toString());
         assertEquals("session", SearchActivity.getHistoryWords(activity).get(0));
+
+        SearchSmallListFragment page = (SearchSmallListFragment) results.pagerAdapter.fragments.get(0);
+        TestServer.await(() -> page.adapter != null && page.adapter.videos != null && page.adapter.videos.size() == 5);
+        page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        page.recyclerView.layout(0, 0, 480, 8000);
+        SearchSmallPageListener pager = new SearchSmallPageListener(page);
+        pager.onScrolled(page.recyclerView, 0, 10);
+        pager.onScrollStateChanged(page.recyclerView, RecyclerView.SCROLL_STATE_IDLE);
+        TestServer.await(() -> page.adapter.videos.size() == 9);
+        assertEquals("Synth session 9", page.adapter.videos.get(8).title);
     }
 
     @Test

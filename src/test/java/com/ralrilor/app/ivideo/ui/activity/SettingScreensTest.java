@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -86,7 +87,13 @@ public class SettingScreensTest {
     @Test
     public void feedbackIsSentAndABadEmailRefused() throws Exception {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.ed_suggest)).setText("Downloads stop at night");
+        EditText suggestion = activity.findViewById(R.id.ed_suggest);
+        suggestion.setText(new String(new char[500]).replace('\0', 'a'));
+        suggestion.setSelection(500);
+        suggestion.getText().append('b');
+        assertEquals(500, suggestion.length());
+        assertEquals("500/500", ((TextView) activity.findViewById(R.id.tv_residue_words)).getText().toString());
+        suggestion.setText("Downloads stop at night");
         ((EditText) activity.findViewById(R.id.ed_contact)).setText("not-an-email");
         activity.findViewById(R.id.bt_send_feedback).performClick();
         assertFalse(activity.isFinishing());
@@ -116,5 +123,17 @@ public class SettingScreensTest {
         main.findViewById(R.id.tv_application_update).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theDrawerSharesTheWebsiteAndOpensTheStorePage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_share).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(AppConfig.websiteUrl, shared.getStringExtra(Intent.EXTRA_TEXT));
+        main.findViewById(R.id.tv_official_website).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.ifun.player.video",
+                shadowOf(main).getNextStartedActivity().getData().toString());
     }
 }

@@ -13,6 +13,6 @@ public class ThirdPartyManager {
     }
 
     public void release(Context context, File cacheDir, String url) {
-        k.e();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
     }
 }

@@ -64,7 +64,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
             onError(-1, 0);
             return;
         }
-        c.h.a.k.d().current = this;
+        com.shuyu.gsyvideoplayer.GSYVideoManager.instance().current = this;
         position = Math.max(mSeekOnStart, 0);
         playingSince = SystemClock.uptimeMillis();
         mCurrentState = GSYVideoView.CURRENT_STATE_PLAYING;

@@ -16,7 +16,7 @@ import app.ui.listener.VideoPlayStartRunnable;
 import app.ui.listener.VideoPlayerStateListener;
 import app.video.support.FloatVideoManager;
 import app.video.support.VideoInfoRepository;
-import c.h.a.k;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import com.ifun.player.video.R;
 import com.ralrilor.app.ivideo.data.VideoInfo;
@@ -119,7 +119,7 @@ public class VideoPlayActivity extends AppCompatActivity {
 		}
 		// The callback is detached first so no player events reach this activity while it closes.
 		player.setVideoAllCallBack(null);
-		k.e();
+		GSYVideoManager.releaseAllVideos();
 		super.onBackPressed();
 	}
 
@@ -138,7 +138,7 @@ public class VideoPlayActivity extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		k.e();
+		GSYVideoManager.releaseAllVideos();
 		if (orientationUtils != null)
 			orientationUtils.releaseListener();
 		// Released whether or not the source was HLS.

@@ -26,8 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
-import c.h.a.d.c_2;
-import c.h.a.k;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import com.ifun.player.video.R;
 import com.ralrilor.app.ivideo.data.VideoInfo;
@@ -173,8 +173,8 @@ public class DetailFragment extends Fragment {
             }
             // Options are assigned before the delayed task is posted, so they are in place when it
             // runs.
-            List<c_2> options = this.createPlayerOptions();
-            k.d().f = options;
+            List<VideoOptionModel> options = this.createPlayerOptions();
+            GSYVideoManager.instance().setOptionModelList(options);
             // A position above 0, taken in X from the floating player, makes playback resume
             // there.
             if (this.seekPosition > 0) {
@@ -416,7 +416,7 @@ public class DetailFragment extends Fragment {
         super.onStop();
         // The shared player is left alone while the floating window plays.
         if (!FloatVideoManager.isSmallVideoPlaying()) {
-            k.e();
+            GSYVideoManager.releaseAllVideos();
         }
     }
 
@@ -488,16 +488,16 @@ public class DetailFragment extends Fragment {
     /**
      * A new list is built on every call. probesize is 1024 * 5 = 5120.
      */
-    public List<c_2> createPlayerOptions() {
-        List<c_2> options = new ArrayList<>();
-        options.add(new c_2(1, "probesize", 1024 * 5));
-        options.add(new c_2(1, "analyzemaxduration", 100));
-        options.add(new c_2(1, "infbuf", 0));
-        options.add(new c_2(4, "packet-buffering", 1));
-        options.add(new c_2(4, "max_cached_duration", 0));
-        options.add(new c_2(4, "framedrop", 1));
-        options.add(new c_2(4, "start-on-prepared", 0));
-        options.add(new c_2(2, "skip_loop_filter", 36));
+    public List<VideoOptionModel> createPlayerOptions() {
+        List<VideoOptionModel> options = new ArrayList<>();
+        options.add(new VideoOptionModel(1, "probesize", 1024 * 5));
+        options.add(new VideoOptionModel(1, "analyzemaxduration", 100));
+        options.add(new VideoOptionModel(1, "infbuf", 0));
+        options.add(new VideoOptionModel(4, "packet-buffering", 1));
+        options.add(new VideoOptionModel(4, "max_cached_duration", 0));
+        options.add(new VideoOptionModel(4, "framedrop", 1));
+        options.add(new VideoOptionModel(4, "start-on-prepared", 0));
+        options.add(new VideoOptionModel(2, "skip_loop_filter", 36));
         return options;
     }
 

@@ -23,7 +23,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import c.h.a.k;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 
 import com.ifun.player.video.R;
 import app.common.AppUtils;
@@ -179,7 +180,7 @@ public class MasterFragment extends Fragment {
     public void onStop() {
         super.onStop();
         if (!FloatVideoManager.isSmallVideoPlaying()) {
-            k.e();
+            GSYVideoManager.releaseAllVideos();
         }
     }
 
@@ -278,8 +279,8 @@ public class MasterFragment extends Fragment {
                 loadImageWithPlaceholder(picUrl, imageView, true);
                 videoPlayer.setThumbImageView(imageView);
             }
-            List<c.h.a.d.c_2> optionModelList = createPlayerOptions();
-            k.d().f = optionModelList;
+            List<VideoOptionModel> optionModelList = createPlayerOptions();
+            GSYVideoManager.instance().setOptionModelList(optionModelList);
             Handler handler = new Handler();
             // The resume task is posted AppConfig.maxListSize milliseconds later, after the player
             // options above are installed. Any exception in this setup is swallowed.
@@ -331,16 +332,16 @@ public class MasterFragment extends Fragment {
     /**
      * Builds a new list on each call. The entries are kept in the order listed.
      */
-    public List<c.h.a.d.c_2> createPlayerOptions() {
-        List<c.h.a.d.c_2> optionModelList = new ArrayList<>();
-        optionModelList.add(new c.h.a.d.c_2(1, "probesize", 5120));
-        optionModelList.add(new c.h.a.d.c_2(1, "analyzemaxduration", 100));
-        optionModelList.add(new c.h.a.d.c_2(1, "infbuf", 0));
-        optionModelList.add(new c.h.a.d.c_2(4, "packet-buffering", 1));
-        optionModelList.add(new c.h.a.d.c_2(4, "max_cached_duration", 0));
-        optionModelList.add(new c.h.a.d.c_2(4, "framedrop", 1));
-        optionModelList.add(new c.h.a.d.c_2(4, "start-on-prepared", 0));
-        optionModelList.add(new c.h.a.d.c_2(2, "skip_loop_filter", 36));
+    public List<VideoOptionModel> createPlayerOptions() {
+        List<VideoOptionModel> optionModelList = new ArrayList<>();
+        optionModelList.add(new VideoOptionModel(1, "probesize", 5120));
+        optionModelList.add(new VideoOptionModel(1, "analyzemaxduration", 100));
+        optionModelList.add(new VideoOptionModel(1, "infbuf", 0));
+        optionModelList.add(new VideoOptionModel(4, "packet-buffering", 1));
+        optionModelList.add(new VideoOptionModel(4, "max_cached_duration", 0));
+        optionModelList.add(new VideoOptionModel(4, "framedrop", 1));
+        optionModelList.add(new VideoOptionModel(4, "start-on-prepared", 0));
+        optionModelList.add(new VideoOptionModel(2, "skip_loop_filter", 36));
         return optionModelList;
     }
 

@@ -48,6 +48,7 @@ public final class PageVideoCallback implements Callback<VideoDetail> {
 
     @Override
     public void onFailure(Call<VideoDetail> call, Throwable t) {
-        listener.onFailed(true, pageUrl, t.getMessage());
+        VideoInfo stored = VideoInfoRepository.findByPath(pageUrl);
+        listener.onFailed(true, pageUrl, stored == null ? null : stored.title);
     }
 }

@@ -98,7 +98,6 @@ public final class DownloadTaskListener extends DownloadListener4WithSpeed {
             info.status = 2;
             info.finishTime = System.currentTimeMillis();
             VideoInfoRepository.updateVideo(info);
-            DownloadManager2.pauseDownload(info);
             //刷新下载管理UI
             event.count = 4;
             event.totalBytes = info.id;

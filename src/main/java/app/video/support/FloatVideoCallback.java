@@ -59,7 +59,7 @@ public final class FloatVideoCallback implements OverLaySmallVideoCallback {
             Intent newIntent = new Intent(FloatVideoManager.playerView.getContext(), SearchActivity.class);
             newIntent.putExtra("type", 3);
             PendingIntent pi = PendingIntent.getActivity(
-                    FloatVideoManager.playerView.getContext(), 0, newIntent, 0);
+                    FloatVideoManager.playerView.getContext(), 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             try {
                 pi.send();
             } catch (PendingIntent.CanceledException e) {
@@ -72,7 +72,7 @@ public final class FloatVideoCallback implements OverLaySmallVideoCallback {
             newIntent.putExtra("type", 4);
 
             PendingIntent pi = PendingIntent.getActivity(
-                    FloatVideoManager.playerView.getContext(), 0, newIntent, 0);
+                    FloatVideoManager.playerView.getContext(), 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             try {
                 pi.send();
             } catch (PendingIntent.CanceledException e) {

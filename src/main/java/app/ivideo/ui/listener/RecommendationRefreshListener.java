@@ -2,10 +2,11 @@ package app.ivideo.ui.listener;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.common.AppUtils;
 import com.ralrilor.app.ivideo.ui.fragment.RecommendationListFragment;
 
 /**
- * Pulling the list down loads the newest videos of the tab again.
+ * Pulling the list down loads the tab's videos newer than those shown.
  */
 public class RecommendationRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -17,7 +18,10 @@ public class RecommendationRefreshListener implements SwipeRefreshLayout.OnRefre
 
     @Override
     public void onRefresh() {
-        fragment.search(fragment.searchKeyword);
+        // Only videos newer than the newest cursor seen go in front of the list.
+        RecommendationListFragment.loadMode = 1;
+        fragment.loading = true;
+        AppUtils.fetchRecommendFeed(fragment.searchKeyword, fragment.typeCode, "", fragment.maxCursor, fragment);
     }
 
 }

@@ -162,6 +162,7 @@ public class SearchActivity extends BaseActivity {
         lastText = text;
         lastFrom = from;
         resultList.setVisibility(View.INVISIBLE);
+        urlEditText.clearFocus();
         networkErrorLayout.setVisibility(View.INVISIBLE);
         if (!NetworkUtils.isConnected()) {
             networkErrorLayout.setVisibility(View.VISIBLE);

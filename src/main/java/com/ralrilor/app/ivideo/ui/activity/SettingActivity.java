@@ -109,6 +109,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				finish();
 				break;
 			case R.id.max_download_count:
+				downloadCount = AppConfig.maxNum;
 				dialog = new DialogBuilder(this);
 				dialog.setContentLayout(R.layout.download_max_count_dialog);
 				RadioGroup radioGroup = (RadioGroup) dialog.findView(R.id.rg_maxnum_type);

@@ -58,8 +58,7 @@ public class VideoPlayer extends StandardGSYVideoPlayer {
             FloatVideoManager.playerView.onVideoPause();
         }
         // Start the actual preparation after a delay
-        new Handler().postDelayed(() -> super.startPrepare(), AppConfig.prepareDelay);
-        // Once prepared, the page hosting this player is told it may move into the floating window.
+        // and then tell the page hosting this player that it may move into the floating window.
         new Handler().postDelayed(new VideoPlayerCleanupTask(this), AppConfig.prepareDelay);
         // This event is logged at once, before the delayed prepare has run. new Handler() binds to
         // the calling thread's Looper, so that thread must have one.
@@ -74,8 +73,12 @@ public class VideoPlayer extends StandardGSYVideoPlayer {
         return mSeekOnStart;
     }
 
-    /** Detaches the player's callbacks before it is handed on. */
+    /** The base player's prepare, which startPrepare runs after its delay. */
     public static void cleanUp(VideoPlayer player) {
-        player.setVideoAllCallBack(null);
+        player.prepareBase();
+    }
+
+    private void prepareBase() {
+        super.startPrepare();
     }
 }

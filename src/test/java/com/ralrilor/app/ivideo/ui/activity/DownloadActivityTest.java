@@ -14,10 +14,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.TestServer;
+import app.ui.listener.VideoPlayerStateListener;
 import app.model.DownloadCounters;
 import app.video.support.VideoInfoRepository;
 
 import com.ifun.player.video.R;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.ralrilor.app.ivideo.data.VideoInfo;
 import com.ralrilor.app.ivideo.ui.fragment.DownloadedFragment;
 import com.ralrilor.app.ivideo.ui.fragment.DownloadingFragment;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +109,11 @@ public class DownloadActivityTest {
 
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get();
         assertEquals(file.toURI().toString(), player.player.getUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, player.player.getCurrentState());
+        Field callBack = StandardGSYVideoPlayer.class.getDeclaredField("callBack");
+        callBack.setAccessible(true);
+        assertTrue(callBack.get(player.player) instanceof VideoPlayerStateListener);
     }
 
     @Test

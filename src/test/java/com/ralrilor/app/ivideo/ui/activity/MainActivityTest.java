@@ -106,13 +106,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pullingDownPutsTheNewestVideosInFront() throws Exception {
+    public void pullingDownWithNothingNewerLeavesTheRows() throws Exception {
         MainActivity activity = opened();
         RecommendationListFragment tab = (RecommendationListFragment) activity.fragments.get(0);
         SwipeRefreshLayout swipe = tab.getView().findViewById(R.id.swipe_layout);
+        swipe.setRefreshing(true);
         new RecommendationRefreshListener(tab).onRefresh();
-        TestServer.await(() -> tab.adapter.videos.size() == 10);
+        TestServer.await(() -> !tab.loading);
         assertFalse(swipe.isRefreshing());
+        assertEquals(5, tab.adapter.videos.size());
         assertEquals("Piano session 1", tab.adapter.videos.get(0).title);
     }
 
@@ -201,14 +203,32 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void aDownloadLeftRunningStartsAgainWithTheApp() throws Exception {
+    static VideoInfo running(String pageUrl, String mediaUrl) {
         VideoInfo video = new VideoInfo();
-        video.pageUrl = url + "/watch/v9";
+        video.pageUrl = pageUrl;
+        video.url = mediaUrl;
+        video.title = "Stored " + pageUrl.substring(pageUrl.lastIndexOf('/') + 1);
         video.status = 1;
         VideoInfoRepository.saveVideo(video);
+        return video;
+    }
+
+    @Test
+    public void downloadsLeftRunningStartAgainWithTheAppAndBothEnd() throws Exception {
+        VideoInfo resolved = running(url + "/watch/v9", url + "/media/v9.mp4");
+        VideoInfo unresolved = running(url + "/watch/v10", null);
         opened();
-        TestServer.await(() -> VideoInfoRepository.findByPath(video.pageUrl).status == 2);
+        TestServer.await(() -> VideoInfoRepository.findByPath(resolved.pageUrl).status == 2
+                && VideoInfoRepository.findByPath(unresolved.pageUrl).status == 2);
         DownloadManager2.stopAll();
+    }
+
+    @Test
+    public void aDownloadWhoseResolverCannotBeReachedShowsItsTitleInTheFailedBar() throws Exception {
+        AppConfig.serverUrl = "http://localhost:1";
+        running(url + "/watch/v3", null);
+        MainActivity activity = opened();
+        TextView title = activity.findViewById(R.id.tv_main_video_title);
+        TestServer.await(() -> "Stored v3".contentEquals(title.getText()));
     }
 }

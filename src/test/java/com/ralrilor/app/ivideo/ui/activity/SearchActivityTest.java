@@ -18,6 +18,7 @@ import app.TestServer;
 import app.ivideo.ui.listener.SearchSmallPageListener;
 import app.settings.AppConfig;
 import app.video.download.DownloadManager2;
+import app.video.model.dto.FeedItemInfo;
 import app.video.model.dto.VideoData;
 import app.video.support.VideoInfoRepository;
 
@@ -95,6 +96,15 @@ public class SearchActivityTest {
         assertEquals("Piano session 1", activity.resultAdapter.suggestions.get(0));
         assertEquals(View.VISIBLE, activity.resultList.getVisibility());
         assertEquals("A\u00e9", activity.decodeUnicodeEscapes("A\\u00e9"));
+
+        activity.resultList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        activity.resultList.layout(0, 0, 480, 2000);
+        activity.resultList.getChildAt(0).performClick();
+        TestServer.await(() -> activity.shownFragment instanceof SmallListFragment && activity.shownFragment.getView() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, activity.resultList.getVisibility());
     }
 
     @Test
@@ -190,5 +200,20 @@ public class SearchActivityTest {
         assertFalse(FloatVideoManager.isSmallVideoPlaying());
         TestServer.await(() -> detail.videoPlayer.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
         assertEquals(position, detail.videoPlayer.getSeekOnStart());
+    }
+
+    @Test
+    public void aChannelsFloatingWindowTappedAfterAVideosOpensTheChannel() throws Exception {
+        StandardGSYVideoPlayer player = new StandardGSYVideoPlayer(RuntimeEnvironment.getApplication());
+        FloatVideoManager.playerView = player;
+        player.setTag(new VideoData());
+        FloatVideoManager.callback.onOpenDetail();
+        assertEquals(3, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("type", -1));
+        FeedItemInfo channel = new FeedItemInfo();
+        channel.uid = "ch2";
+        player.setTag(channel);
+        FloatVideoManager.callback.onOpenDetail();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(SearchActivity.class, opened).setup().get().shownFragment instanceof MasterFragment);
     }
 }

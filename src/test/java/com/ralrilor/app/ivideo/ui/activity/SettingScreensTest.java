@@ -53,6 +53,16 @@ public class SettingScreensTest {
     }
 
     @Test
+    public void okWithoutAPickKeepsTheMaximum() {
+        AppConfig.maxNum = 1;
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.findViewById(R.id.max_download_count).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_maxnum_ok).performClick();
+        assertEquals(1, AppConfig.maxNum);
+        assertEquals(1, SPUtils.getInstance().getInt(AppConfig.maxNumKey, -1));
+    }
+
+    @Test
     public void aQualityAndAMaximumAreSavedAndShownAgain() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         choose(activity, R.id.rl_download_quality, R.id.rg_type, R.id.rb3, R.id.tv_ok);

@@ -2,7 +2,9 @@ package app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import app.network.NetworkClient;
 import app.settings.AppConfig;
@@ -48,6 +50,14 @@ public final class TestServer {
     public static void downloadTo(File folder) {
         AppConfig.downloadDir = folder.getPath();
         ShadowStatFs.registerStats(folder, 1 << 20, 1 << 20, 1 << 20);
+    }
+
+    /** Fails unless each view is shown and drawn with a size inside its window. */
+    public static void assertOnScreen(View... views) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (View view : views) {
+            if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) throw new AssertionError(view + " is not on screen");
+        }
     }
 
     /** Runs the main looper, its clock moving with real time, until the condition holds (ten seconds at most). */

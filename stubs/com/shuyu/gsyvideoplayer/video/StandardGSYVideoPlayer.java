@@ -1,11 +1,15 @@
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
@@ -37,9 +41,22 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         backButton = new ImageView(context);
         fullscreenButton = new TextView(context);
         fullscreenButton.setText("Full screen");
-        addView(titleView);
-        addView(backButton);
-        addView(fullscreenButton);
+        // A black video area with its controls in a row: a white square for back, the title and
+        // the full-screen button.
+        setBackgroundColor(Color.BLACK);
+        GradientDrawable back = new GradientDrawable();
+        back.setColor(Color.WHITE);
+        int size = (int) (24 * getResources().getDisplayMetrics().density);
+        back.setSize(size, size);
+        backButton.setImageDrawable(back);
+        titleView.setTextColor(Color.WHITE);
+        fullscreenButton.setTextColor(Color.WHITE);
+        LinearLayout bar = new LinearLayout(context);
+        bar.setGravity(Gravity.CENTER_VERTICAL);
+        bar.addView(backButton);
+        bar.addView(titleView, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(fullscreenButton);
+        addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public boolean setUp(String url, boolean cacheWithPlay, String title) {

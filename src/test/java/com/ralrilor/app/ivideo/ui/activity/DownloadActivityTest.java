@@ -33,12 +33,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class DownloadActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -75,7 +77,8 @@ public class DownloadActivityTest {
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         DownloadingFragment downloading = activity.downloadingFragment;
-        RecyclerView list = laidOut(downloading.getView().findViewById(R.id.rl_list_content));
+        RecyclerView list = downloading.getView().findViewById(R.id.rl_list_content);
+        TestServer.assertOnScreen(list.getChildAt(0).findViewById(R.id.tv_video_name), list.getChildAt(0).findViewById(R.id.download_more));
         View row = list.getChildAt(0);
         assertEquals("Running", ((TextView) row.findViewById(R.id.tv_video_name)).getText().toString());
         assertEquals(40, ((ProgressBar) row.findViewById(R.id.pb_progress)).getProgress());

@@ -49,12 +49,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class MainActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -98,6 +100,7 @@ public class MainActivityTest {
         VideoAdapter adapter = (VideoAdapter) list.getAdapter();
         assertEquals("Piano session 1", adapter.videos.get(0).title);
         assertEquals(5, adapter.videos.size());
+        TestServer.assertOnScreen(list.getChildAt(0).findViewById(R.id.tv_recommend_title), list.getChildAt(0).findViewById(R.id.iv_recommend_download));
         scrollToEnd(list);
         assertEquals(9, adapter.videos.size());
         scrollToEnd(list);

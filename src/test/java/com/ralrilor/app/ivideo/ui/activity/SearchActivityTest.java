@@ -44,12 +44,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class SearchActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -143,6 +145,7 @@ public class SearchActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(url + "/media/v1.mp4", detail.videoPlayer.getUrl());
         assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, detail.videoPlayer.getCurrentState());
+        TestServer.assertOnScreen(detail.videoPlayer, detail.aboutList.getChildAt(0));
         TestServer.await(() -> detail.masterNameView.length() > 0);
         assertEquals("Sound Garden", detail.masterNameView.getText().toString());
 
@@ -150,6 +153,7 @@ public class SearchActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         MasterFragment channel = (MasterFragment) activity.shownFragment;
         TestServer.await(() -> channel.aboutAdapter.items != null && channel.aboutAdapter.items.size() == 5);
+        TestServer.assertOnScreen(channel.aboutList.getChildAt(0));
         assertEquals("1,234,567 subscribers", ((TextView) channel.getView().findViewById(R.id.tv_master_sub)).getText().toString());
         assertEquals("Piano session 1", ((TextView) channel.getView().findViewById(R.id.tv_title)).getText().toString());
     }

@@ -29,11 +29,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class SettingScreensTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -84,8 +86,7 @@ public class SettingScreensTest {
         AppConfig.downloadDir = folder.getRoot().getPath();
         DownloadPathActivity activity = Robolectric.buildActivity(DownloadPathActivity.class).setup().get();
         RecyclerView folders = activity.findViewById(R.id.folder_rcy);
-        folders.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        folders.layout(0, 0, 480, 4000);
+        TestServer.assertOnScreen(folders.getChildAt(0), activity.findViewById(R.id.bt_ok));
         assertEquals("Movies", ((TextView) folders.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         folders.getChildAt(0).performClick();
         activity.findViewById(R.id.bt_ok).performClick();

@@ -13,7 +13,7 @@ public class VideoPlayerCleanupTask implements Runnable {
 
         @Override
         public void run() {
-            // Cleans up the player first, then hands a new EmptyModel to EventBus.getDefault().post().
+            // Runs the player's delayed prepare first, then hands a new EmptyModel to EventBus.getDefault().post().
             VideoPlayer.cleanUp(player);
             EventBus.getDefault().post(new EmptyModel());
         }

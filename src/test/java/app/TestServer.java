@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import app.network.NetworkClient;
@@ -58,6 +60,19 @@ public final class TestServer {
         for (View view : views) {
             if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) throw new AssertionError(view + " is not on screen");
         }
+    }
+
+    /** Drags a finger up by dy pixels from low in the view, through its window as a touch comes, and lets the page settle. */
+    public static void dragUp(View view, int dy) {
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        float x = shown.centerX(), y = shown.bottom - shown.height() / 10f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 21; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 21 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, x, y - dy * Math.min(i, 20) / 20f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** Runs the main looper, its clock moving with real time, until the condition holds (ten seconds at most). */

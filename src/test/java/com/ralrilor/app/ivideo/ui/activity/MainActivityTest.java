@@ -109,6 +109,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void draggingATabsListUpCollapsesTheBarAndKeepsItsButtons() throws Exception {
+        MainActivity activity = opened();
+        TestServer.dragUp(list(activity), 400);
+        View search = activity.findViewById(R.id.edit_url);
+        assertTrue(activity.findViewById(R.id.title_tab).getTranslationY() < 0);
+        assertTrue(((View) search.getParent()).getTranslationY() < 0);
+        assertTrue(search.getHeight() < activity.getResources().getDimensionPixelSize(R.dimen.base44dp));
+        TestServer.assertOnScreen(activity.findViewById(R.id.ll_slide_button), search, activity.findViewById(R.id.iv_download_main));
+    }
+
+    @Test
     public void pullingDownWithNothingNewerLeavesTheRows() throws Exception {
         MainActivity activity = opened();
         RecommendationListFragment tab = (RecommendationListFragment) activity.fragments.get(0);
@@ -156,7 +167,7 @@ public class MainActivityTest {
         ((RadioGroup) dialog.findViewById(R.id.rg_type)).check(R.id.rb3);
         clickIn(dialog, R.id.tv_ok);
         assertEquals(2, SPUtils.getInstance().getInt(AppConfig.qualityTypeKey, -1));
-        assertTrue(VideoInfoRepository.hasVideo(false, item.video.url));
+        assertTrue(VideoInfoRepository.findByPath(item.video.url) != null);
         assertEquals("1", ((TextView) activity.findViewById(R.id.download_count)).getText().toString());
         TestServer.await(() -> VideoInfoRepository.findByPath(item.video.url).status == 2);
         DownloadManager2.stopAll();

@@ -159,6 +159,24 @@ public class SearchActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h240dp")
+    public void aChannelsGridDraggedToItsEndBringsTheNextPageAndTheHeaderScrollsAway() throws Exception {
+        FeedItemInfo channel = new FeedItemInfo();
+        channel.uid = "ch1";
+        AppConfig.cachedItem = channel;
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("type", 4)).setup().get();
+        MasterFragment page = (MasterFragment) activity.shownFragment;
+        TestServer.await(() -> page.aboutAdapter.items != null && page.aboutAdapter.items.size() == 5);
+        TestServer.dragUp(page.getView(), 1000);
+        TestServer.dragUp(page.aboutList, 1000);
+        TestServer.await(() -> page.aboutAdapter.items.size() == 9);
+        int[] root = new int[2], player = new int[2];
+        page.getView().findViewById(R.id.ns_scroll_view).getLocationOnScreen(root);
+        page.videoPlayer.getLocationOnScreen(player);
+        assertTrue(player[1] + page.videoPlayer.getHeight() < root[1]);
+    }
+
+    @Test
     public void aVideoIsDownloadedFromItsDetailPage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         TestServer.downloadTo(folder.getRoot());

@@ -108,8 +108,8 @@ public class FeedServer {
             send(ex, 200, "image/png", thumbnail(v));
         } else if ("media".equals(m.group(1))) {
             ranged(ex, "video/mp4", plain(v[0], 0, 64 * 1024 + Integer.parseInt(v[5]) * 100));
-        } else if ("index".equals(m.group(3))) {
-            send(ex, 200, "application/vnd.apple.mpegurl", playlist(host, v[0]).getBytes(StandardCharsets.UTF_8));
+        } else if ("index".equals(m.group(3)) || "media".equals(m.group(3))) {
+            send(ex, 200, "application/vnd.apple.mpegurl", playlist(host, v, m.group(3)).getBytes(StandardCharsets.UTF_8));
         } else if ("key".equals(m.group(3))) {
             send(ex, 200, "application/octet-stream", key(v[0]));
         } else if (m.group(3) != null && m.group(3).startsWith("seg")) {
@@ -350,11 +350,19 @@ public class FeedServer {
         return cipher.doFinal(plain);
     }
 
-    /** Segment n of an HLS video holds plain(id, n + 1, 4000 + 500 n), encrypted with its key. */
-    static String playlist(String host, String id) {
+    /**
+     * Segment n of an HLS video holds plain(id, n + 1, 4000 + 500 n), encrypted with its key. v11's
+     * index is a master playlist naming "/hls/v11/media", whose segments have no ".ts" and odd ones
+     * are root-relative; a gone video's playlist has no segments.
+     */
+    static String playlist(String host, String[] v, String name) {
+        String id = v[0];
+        if (id.equals("v11") && name.equals("index")) return "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000\n/hls/v11/media\n";
         StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:0\n");
         sb.append("#EXT-X-KEY:METHOD=AES-128,URI=\"").append(host).append("/hls/").append(id).append("/key\",IV=0x00000000000000000000000000000001\n");
-        for (int n = 0; n < SEGMENTS; n++) sb.append("#EXTINF:4.0,\nseg").append(n).append(".ts\n");
+        for (int n = 0; n < ("gone".equals(v[8]) ? 0 : SEGMENTS); n++) {
+            sb.append("#EXTINF:4.0,\n").append(!id.equals("v11") ? "seg" + n + ".ts" : n % 2 == 0 ? "seg" + n : "/hls/v11/seg" + n).append("\n");
+        }
         return sb.append("#EXT-X-ENDLIST\n").toString();
     }
 

@@ -96,8 +96,8 @@ public final class DecryptingDownloadListener extends DownloadListener1 {
                         Listener1Assist.Listener1Model model) {
         HlsUtils.onCancelled(task, "end " + cause);
 
-        // This runs for every end cause, not only success. A missing ".enc" file just returns.
-        if (encrypted) {
+        // Only a completed segment is decrypted. A missing ".enc" file just returns.
+        if (encrypted && cause == EndCause.COMPLETED) {
             String keyPath = HlsUtils.buildKeyPath(directory);
             String iv = this.iv;
 
@@ -137,6 +137,12 @@ public final class DecryptingDownloadListener extends DownloadListener1 {
                     cipherOutputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A segment not decrypted whole is removed and the download fails at it.
+                    decryptedFile.delete();
+                    if (this.task != null) {
+                        ((DownloadCallback) this.task).info.failedTsIndex = (Integer) task.getTag(1);
+                        ((DownloadCallback) this.task).markFailed();
+                    }
                 } finally {
                     if (inputStream != null) {
                         try {

@@ -139,6 +139,10 @@ public class HlsUtils {
         // it is expected to start with "/".
         if (playlistUrl.startsWith("https://video.twimg.com") || playlistUrl.startsWith("http://video.twimg.com")) {
             parent = "https://video.twimg.com" + url;
+        } else if (url.startsWith("/")) {
+            // A root-relative URI is joined to the playlist's scheme and host.
+            Uri playlist = Uri.parse(playlistUrl);
+            parent = playlist.getScheme() + "://" + playlist.getEncodedAuthority() + url;
         } else {
             parent = baseUrl(playlistUrl);
             parent += url;
@@ -148,7 +152,7 @@ public class HlsUtils {
 
     public static String baseUrl(String url) {
         int extDotIndex = url.indexOf(".m3u8");
-        url = url.substring(0, extDotIndex + 5);
+        if (extDotIndex >= 0) url = url.substring(0, extDotIndex + 5);
         int lastIndexOfSlash = url.lastIndexOf("/");
         return url.substring(0, lastIndexOfSlash + 1);
     }
@@ -156,8 +160,9 @@ public class HlsUtils {
     public static String encryptedName(String url) {
 
         // The name runs from the last slash before ".ts" through ".ts", so query strings are
-        // dropped. "seg001.ts?k=1" gives "seg001.ts.enc".
-        int rightIndex = url.indexOf(".ts") + 3;
+        // dropped. "seg001.ts?k=1" gives "seg001.ts.enc". Without ".ts" it runs to the query or
+        // the end: "seg001.aac?k=1" gives "seg001.aac.enc".
+        int rightIndex = url.contains(".ts") ? url.indexOf(".ts") + 3 : url.contains("?") ? url.indexOf("?") : url.length();
         int leftIndex = url.substring(0, rightIndex).lastIndexOf("/") + 1;
         String fileName = null;
         if (rightIndex > 0) {
@@ -168,7 +173,7 @@ public class HlsUtils {
 
     public static String fileNameFromTs(String url, boolean include) {
 
-        int rightIndex = url.indexOf(".ts") + 3;
+        int rightIndex = url.contains(".ts") ? url.indexOf(".ts") + 3 : url.contains("?") ? url.indexOf("?") : url.length();
         int leftIndex = url.substring(0, rightIndex).lastIndexOf("/") + 1;
         String fileName = null;
         if (rightIndex > 0) {
@@ -200,6 +205,7 @@ public class HlsUtils {
                 if (response.isSuccessful()) {
                     StreamSaver.save(keyPath, response.body().byteStream());
                 } else {
+                    response.close();
                     return false;
                 }
             } catch (IOException e) {
@@ -219,6 +225,8 @@ public class HlsUtils {
             InputStream in = null;
             if (response.isSuccessful()) {
                 in = response.body().byteStream();
+            } else {
+                response.close();
             }
             return in;
         } catch (IOException e) {

@@ -41,9 +41,8 @@ public final class PlaylistDownloadTask extends TaskRunner.Task {
 
     @Override
     public Object call() {
-        try {
-            // A null stream means the request failed or returned a non-success status.
-            InputStream in = HlsUtils.openStream(url);
+        // A null stream means the request failed or returned a non-success status.
+        try (InputStream in = HlsUtils.openStream(url)) {
             if (in != null) {
                 Format format = Format.EXT_M3U;
                 Encoding encoding = Encoding.UTF_8;
@@ -51,10 +50,10 @@ public final class PlaylistDownloadTask extends TaskRunner.Task {
                 if (playlist.hasMasterPlaylist()) {
                     // master play list
                     String variantUri = playlist.getMasterPlaylist().getPlaylists().get(0).getUri();
-                    // Only the first variant is followed. It is resolved against the playlist's
-                    // folder and handled by a new task with the same output folder and start
+                    // Only the first variant is followed. It is resolved against the playlist as
+                    // segments are and handled by a new task with the same output folder and start
                     // index.
-                    HlsUtils.parsePlaylist(HlsUtils.baseUrl(url) + variantUri, outputDir, listener, queueIndex);
+                    HlsUtils.parsePlaylist(HlsUtils.resolveUrl(url, variantUri), outputDir, listener, queueIndex);
                     return null;
                 }
                 boolean encrypted = false;
@@ -63,9 +62,9 @@ public final class PlaylistDownloadTask extends TaskRunner.Task {
                 List<TrackData> mediaSegments = playlist.getMediaPlaylist().getTracks();
                 // Key and IV come from the first segment only, so every segment is taken to share
                 // them.
-                TrackData mediaSegment = mediaSegments.get(0);
+                TrackData mediaSegment = mediaSegments.isEmpty() ? null : mediaSegments.get(0);
 
-                EncryptionData encryptionKey = mediaSegment.getEncryptionData();
+                EncryptionData encryptionKey = mediaSegment == null ? null : mediaSegment.getEncryptionData();
                 if (encryptionKey != null) {
                     encrypted = HlsUtils.isAes128(encryptionKey.getMethod().getValue());
                     iv = IvUtils.normalize(encryptionKey.getInitializationVector());
@@ -98,9 +97,9 @@ public final class PlaylistDownloadTask extends TaskRunner.Task {
                     try (FileOutputStream iout = new FileOutputStream(outputDir + File.separator + "index.m3u8")) {
                         new PlaylistWriter(iout, format, encoding).write(playlist);
                     }
-                    // start download all items
-
-                    HlsUtils.startDownload(url, downloadUrls, outputDir, listener, queueIndex, localSegments.get(0).getUri(), encrypted, iv);
+                    // start download all items, kept under the video's URL, where a stop looks
+                    // for them even when this is a master playlist's variant
+                    HlsUtils.startDownload(listener == null ? url : ((DownloadCallback) listener).info.url, downloadUrls, outputDir, listener, queueIndex, localSegments.get(0).getUri(), encrypted, iv);
                 } else {
                     // fire error
                     if (listener != null) {

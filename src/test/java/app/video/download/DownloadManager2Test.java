@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.TestServer;
+import app.common.AppUtils;
 import app.settings.AppConfig;
 import app.video.support.VideoInfoRepository;
 
 import com.ralrilor.app.ivideo.data.VideoInfo;
+
+import video.download.hls.HlsUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,18 +68,22 @@ public class DownloadManager2Test {
         assertTrue(done.finishTime > 0);
     }
 
+    /** v11 comes through a master playlist, its segments without ".ts" and half of them root-relative. */
     @Test
     public void encryptedHlsStreamIsDecryptedIntoThePlaylistsSegments() throws Exception {
-        VideoInfo video = saved(url + "/watch/v2");
-        DownloadManager2.startIfSlotFree(video);
-        TestServer.await(() -> stored(video).status == 2);
-        VideoInfo done = stored(video);
-        assertTrue(done.isM3u8 && done.isEncrypted);
-        assertEquals(4, done.totalTsCnt);
-        String index = new String(Files.readAllBytes(new File(done.path, "index.m3u8").toPath()));
-        for (int n = 0; n < 4; n++) {
-            assertTrue(index.contains("\nseg" + n + "\n"));
-            assertArrayEquals(FeedServer.plain("v2", n + 1, 4000 + 500 * n), Files.readAllBytes(new File(done.path, "seg" + n).toPath()));
+        for (String id : new String[]{"v2", "v11"}) {
+            VideoInfo video = saved(url + "/watch/" + id);
+            DownloadManager2.startIfSlotFree(video);
+            TestServer.await(() -> stored(video).status == 2);
+            VideoInfo done = stored(video);
+            assertTrue(done.isM3u8 && done.isEncrypted);
+            assertEquals(4, done.totalTsCnt);
+            assertTrue(HlsUtils.tasks.containsKey(AppUtils.md5Hex(done.url)));
+            String index = new String(Files.readAllBytes(new File(done.path, "index.m3u8").toPath()));
+            for (int n = 0; n < 4; n++) {
+                assertTrue(index.contains("\nseg" + n + "\n"));
+                assertArrayEquals(FeedServer.plain(id, n + 1, 4000 + 500 * n), Files.readAllBytes(new File(done.path, "seg" + n).toPath()));
+            }
         }
     }
 
@@ -97,6 +104,11 @@ public class DownloadManager2Test {
         DownloadManager2.startIfSlotFree(video);
         TestServer.await(() -> stored(video).status == 4);
         assertTrue(stored(video).url.endsWith("/media/v12.mp4"));
+
+        VideoInfo stream = saved(url + "/watch/v12");
+        stream.url = url + "/hls/v12/index.m3u8";
+        DownloadManager2.startDownload(stream);
+        TestServer.await(() -> stored(stream).status == 4);
     }
 
     @Test

@@ -304,10 +304,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             AppUtils.logEventWithBundle(context, "video_download_success", bundle);
         } else {
-            // Other kinds only update a row that currently has a bound holder. Rows never bound
-            // are skipped.
+            // Other kinds only update a row that currently has a bound holder. Rows never bound,
+            // and holders since rebound to another video, are skipped.
             final DownloadHolder holder = this.holders.get(video.id);
-            if (holder != null) {
+            if (holder != null && Long.valueOf(video.id).equals(holder.progressBar.getTag())) {
                 // The holder takes the freshly loaded object, so its views show the stored values.
                 holder.video = video;
                 switch (event.count) {

@@ -113,8 +113,11 @@ public class SearchAboutAdapter extends RecyclerView.Adapter<ViewHolder> {
                         ItemHolder.getDownloadNumView(itemHolder).setText(item.video.downloadCnt);
                     } else {
                         ItemHolder.getDownloadNumView(itemHolder).setText("");
-                        // 4 is View.INVISIBLE.
-                        ItemHolder.getOverlay(itemHolder).setVisibility(4);
+                        // 4 is View.INVISIBLE. The overlay is never looked up in the layout, so it
+                        // may be null.
+                        if (ItemHolder.getOverlay(itemHolder) != null) {
+                            ItemHolder.getOverlay(itemHolder).setVisibility(4);
+                        }
                     }
                 }
                 // Both listeners capture the item itself, not the position.

@@ -93,24 +93,28 @@ public class ThumbnailTask extends ThreadUtils.Task<Object> {
                     FilterOutputStream stream = null;
                     try {
                         stream = new BufferedOutputStream(new FileOutputStream(file));
-                        bitmap.compress(format, 100, stream);
+                        created = bitmap.compress(format, 100, stream);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        created = false;
                     } finally {
                         if (stream != null) {
                             try {
                                 stream.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                created = false;
                             }
                         }
                     }
                 }
             }
-            // Stored whenever a frame was extracted, so later binds in DownloadListAdapter load
-            // this path instead of starting another task.
-            info.localThumbnail = path;
-            VideoInfoRepository.updateVideo(info);
+            // Stored once the file is written, so later binds in DownloadListAdapter load this
+            // path instead of starting another task; a failed write is tried again on a later bind.
+            if (created) {
+                info.localThumbnail = path;
+                VideoInfoRepository.updateVideo(info);
+            }
         }
         // Null when no frame could be extracted; showThumbnail then leaves the view unchanged.
         return bitmap;

@@ -197,9 +197,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ChannelHolder h = (ChannelHolder) holder;
 
             if (item.channelInfo != null && !TextUtils.isEmpty(item.channelInfo.subscriberCount)) {
-                // subscriberCount must parse as a long or this throws. For example "1234567" is
-                // shown as "1,234,567".
-                String subscriberNum = new DecimalFormat("#,###").format(Long.parseLong(item.channelInfo.subscriberCount));
+                // A count that parses as a long is grouped: "1234567" is shown as "1,234,567".
+                // Any other text, such as "1.2M", is shown as it is.
+                String subscriberNum = item.channelInfo.subscriberCount;
+                try {
+                    subscriberNum = new DecimalFormat("#,###").format(Long.parseLong(item.channelInfo.subscriberCount));
+                } catch (NumberFormatException ignored) {
+                }
                 h.getSubCountView().setText(String.format(context.getResources().getString(R.string.master_sub_count), subscriberNum));
             }
 

@@ -35,10 +35,10 @@ public class FeedbackTextWatcher implements TextWatcher {
         int editStart = FeedbackActivity.getSuggestEdit(activity).getSelectionStart();
         int editEnd = FeedbackActivity.getSuggestEdit(activity).getSelectionEnd();
 
-        // Past 500 characters, the text from one character before the selection start to the
-        // selection end is removed, and a limit toast is shown.
+        // Past 500 characters, the excess just before the selection start is removed up to the
+        // selection end, and a limit toast is shown.
         if (editable.length() > 500) {
-            editable.delete(editStart - 1, editEnd);
+            editable.delete(editStart - (editable.length() - 500), editEnd);
             FeedbackActivity.getSuggestEdit(activity).setText(editable);
             ToastUtils.showLong(R.string.problem_feedback_limit);
         }

@@ -159,8 +159,8 @@ public class FormatUtils {
     }
 
     public static void deleteVideoByPath(Context context, String path) {
-        String where = MediaStore.Video.Media.DATA + " like ?";
+        String where = MediaStore.Video.Media.DATA + " = ?";
         context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, where,
-                new String[]{path + "%"});
+                new String[]{path});
     }
 }

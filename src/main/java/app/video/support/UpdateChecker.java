@@ -60,6 +60,9 @@ public class UpdateChecker {
 
             }
         } catch (Exception ignored) {
+            if (!showMessage) {
+                ToastUtils.showShort("check update failed");
+            }
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.TestServer;
+import app.model.DownloadCounters;
 import app.video.download.DownloadManager2;
 import app.video.support.VideoInfoRepository;
 
@@ -75,6 +76,24 @@ public class DownloadAdapterTest {
         firstRow(activity).startLayout.performClick();
         TestServer.await(() -> VideoInfoRepository.findByPath(video.pageUrl).status == 2);
         TestServer.await(() -> activity.downloadingFragment.adapter.getItemCount() == 0);
+    }
+
+    @Test
+    public void anEventForARowsFormerVideoLeavesItWithItsNewVideo() throws Exception {
+        for (String id : new String[]{"v8", "v9"}) {
+            VideoInfo video = running(id, null);
+            video.status = 3;
+            VideoInfoRepository.updateVideo(video);
+        }
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        DownloadAdapter adapter = activity.downloadingFragment.adapter;
+        DownloadAdapter.DownloadHolder row = firstRow(activity);
+        adapter.onBindViewHolder(row, 1);
+        DownloadCounters event = new DownloadCounters();
+        event.count = 2;
+        event.totalBytes = adapter.videos.get(0).id;
+        adapter.onEvent(event);
+        assertEquals(adapter.videos.get(1).id, row.video.id);
     }
 
     @Test

@@ -27,8 +27,13 @@ public class DetailViewCallback implements MarkerListener {
             }
             fragment.masterNameView.setText(channel.title);
             if (channel.channelInfo != null && !TextUtils.isEmpty(channel.channelInfo.subscriberCount)) {
-                fragment.masterSubView.setText(String.format(fragment.getResources().getString(R.string.master_sub_count),
-                        new DecimalFormat("#,###").format(Long.parseLong(channel.channelInfo.subscriberCount))));
+                // A count that is not a plain number, such as "1.2M", is shown as it is.
+                String subscriberNum = channel.channelInfo.subscriberCount;
+                try {
+                    subscriberNum = new DecimalFormat("#,###").format(Long.parseLong(subscriberNum));
+                } catch (NumberFormatException ignored) {
+                }
+                fragment.masterSubView.setText(String.format(fragment.getResources().getString(R.string.master_sub_count), subscriberNum));
             }
             fragment.loadCover(channel.thumbnail, fragment.masterLogo);
             fragment.masterLayout.setVisibility(View.VISIBLE);

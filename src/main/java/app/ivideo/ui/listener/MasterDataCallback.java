@@ -97,9 +97,9 @@ public class MasterDataCallback implements ResultListener {
                             try {
                                 File videoFile = new File(saved.path);
                                 // Decoding turns toURI's escapes back into characters: "/a b.mp4"
-                                // gives "file:/a%20b.mp4", then "file:/a b.mp4". If decoding
-                                // fails, it is only logged and nothing plays.
-                                uriPath = URLDecoder.decode(videoFile.toURI().toString(), "UTF-8");
+                                // gives "file:/a%20b.mp4", then "file:/a b.mp4"; a "+" is kept. If
+                                // decoding fails, it is only logged and nothing plays.
+                                uriPath = URLDecoder.decode(videoFile.toURI().toString().replace("+", "%2B"), "UTF-8");
                                 MasterFragment.startPlaybackFor(fragment, uriPath, saved.thumbnail);
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();

@@ -20,8 +20,8 @@ public class RecommendationPageListener extends LoadMoreScrollListener {
             return;
         }
 
-        // loadMode is static, so this value is shared by every fragment instance.
-        RecommendationListFragment.loadMode = 2;
+        // Only this tab's mode changes.
+        fragment.loadMode = 2;
 
         if (RecommendationListFragment.getAdapter(fragment) != null) {
             RecommendationListFragment.setLoading(fragment, true);

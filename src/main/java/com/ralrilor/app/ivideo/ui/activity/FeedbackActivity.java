@@ -81,7 +81,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 sendButton.setEnabled(true);
                 return;
             }
-            String regex = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            // Runs of letters and digits joined by single separators, at least two characters,
+            // read with no nested repetition, so a long address that fails is refused at once.
+            String regex = "^(?![a-z0-9A-Z]@)[a-z0-9A-Z]+([-|\\.][a-z0-9A-Z]+)*@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             boolean isMatched = Pattern.matches(regex, email);
             if (!isMatched) {
                 ToastUtils.showLong(R.string.problem_feedback_email_error);

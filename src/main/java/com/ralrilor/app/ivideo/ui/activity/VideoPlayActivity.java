@@ -67,12 +67,13 @@ public class VideoPlayActivity extends AppCompatActivity {
 				} else {
 					// toURI percent-encodes the path, e.g. "/sdcard/a b.mp4" becomes
 					// "file:/sdcard/a%20b.mp4", and decoding gives back "file:/sdcard/a b.mp4".
+					// A "+" is kept from the decoder, which would read it as a space.
 					// UTF-8 is always supported, so the catch is not reached in practice.
 					String source1 = "";
 					try {
 						if (getVideoInfo() != null)
 							source1 = URLDecoder.decode(new File(getVideoInfo().path).toURI()
-									.toString(), "UTF-8");
+									.toString().replace("+", "%2B"), "UTF-8");
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}

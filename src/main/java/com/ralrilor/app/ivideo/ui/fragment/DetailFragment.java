@@ -199,8 +199,8 @@ public class DetailFragment extends Fragment {
         } else {
             try {
                 // toURI percent-encodes the path and decoding undoes it. For example, "/a b/x.mp4"
-                // becomes "file:/a%20b/x.mp4" and then "file:/a b/x.mp4".
-                playVideo(URLDecoder.decode(new File(local).toURI().toString(), "UTF-8"), imgUrl);
+                // becomes "file:/a%20b/x.mp4" and then "file:/a b/x.mp4". A "+" is kept.
+                playVideo(URLDecoder.decode(new File(local).toURI().toString().replace("+", "%2B"), "UTF-8"), imgUrl);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

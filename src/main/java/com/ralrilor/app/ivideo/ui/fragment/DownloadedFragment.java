@@ -85,9 +85,8 @@ public class DownloadedFragment extends Fragment {
         if (emptyView == null) {
             return;
         }
-        // The blank image follows the size of the query result, counted before missing files are
-        // dropped.
-        if (_videos == null || _videos.size() <= 0) {
+        // The blank image shows when no finished record is left once missing files are dropped.
+        if (_videos == null || VideoInfoRepository.countByStatus(2) <= 0) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);

@@ -32,10 +32,10 @@ public class RecommendationListFragment extends Fragment implements SuccessListe
     private static final int LOAD_MODE_MORE = 2;
 
     /**
-     * This is static, so all instances share one mode, and the latest search or page request
-     * decides how every onSuccess treats its result.
+     * Each tab keeps its own mode: its latest search or page request decides how its onSuccess
+     * treats the result.
      */
-    public static int loadMode;
+    public int loadMode;
     public String searchKeyword;
     public RecyclerView listView;
     public FeedGroup feedInfo;

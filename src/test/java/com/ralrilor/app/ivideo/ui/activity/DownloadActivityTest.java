@@ -95,7 +95,7 @@ public class DownloadActivityTest {
 
     @Test
     public void finishedVideosAreListedAndPlayedFromTheirFiles() throws Exception {
-        File file = folder.newFile("done.mp4");
+        File file = folder.newFile("done+1.mp4");
         VideoInfo done = video("Done", 2, 100, file.getPath());
         video("Gone", 2, 100, new File(folder.getRoot(), "missing.mp4").getPath());
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();

@@ -120,16 +120,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pullingDownWithNothingNewerLeavesTheRows() throws Exception {
+    public void pullingDownWithNothingNewerLeavesTheRowsWhileAnotherTabPages() throws Exception {
         MainActivity activity = opened();
         RecommendationListFragment tab = (RecommendationListFragment) activity.fragments.get(0);
+        RecommendationListFragment sports = (RecommendationListFragment) activity.fragments.get(1);
         SwipeRefreshLayout swipe = tab.getView().findViewById(R.id.swipe_layout);
         swipe.setRefreshing(true);
+        new RecommendationPageListener(sports).onLoadMore(2);
         new RecommendationRefreshListener(tab).onRefresh();
-        TestServer.await(() -> !tab.loading);
+        TestServer.await(() -> !tab.loading && !sports.loading);
         assertFalse(swipe.isRefreshing());
         assertEquals(5, tab.adapter.videos.size());
         assertEquals("Piano session 1", tab.adapter.videos.get(0).title);
+        assertEquals(9, sports.adapter.videos.size());
+        assertEquals("Football highlights 1", sports.adapter.videos.get(0).title);
     }
 
     @Test

@@ -110,6 +110,19 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void aChannelFoundByItsNameShowsItsSubscribersAsServed() throws Exception {
+        SearchActivity activity = open("roads", 0);
+        TestServer.await(() -> activity.shownFragment instanceof SmallListFragment && activity.shownFragment.getView() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchSmallListFragment page = (SearchSmallListFragment) ((SmallListFragment) activity.shownFragment).pagerAdapter.fragments.get(0);
+        TestServer.await(() -> page.adapter != null && page.adapter.videos != null && !page.adapter.videos.isEmpty());
+        page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        page.recyclerView.layout(0, 0, 480, 4000);
+        assertEquals("1.2K subscribers", ((TextView) page.recyclerView.getChildAt(0).findViewById(R.id.tv_master_sub)).getText().toString());
+        activity.clearImage.performClick();
+    }
+
+    @Test
     public void historyIsKeptAcrossVisitsAndCleared() throws Exception {
         SearchActivity first = open("", 0);
         first.search("walk", 4);
@@ -146,6 +159,7 @@ public class SearchActivityTest {
         assertEquals(url + "/media/v1.mp4", detail.videoPlayer.getUrl());
         assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, detail.videoPlayer.getCurrentState());
         TestServer.assertOnScreen(detail.videoPlayer, detail.aboutList.getChildAt(0));
+        assertEquals("", ((TextView) detail.aboutList.getChildAt(0).findViewById(R.id.tv_download_num)).getText().toString());
         TestServer.await(() -> detail.masterNameView.length() > 0);
         assertEquals("Sound Garden", detail.masterNameView.getText().toString());
 

@@ -104,6 +104,8 @@ public class SettingScreensTest {
         suggestion.getText().append('b');
         assertEquals(500, suggestion.length());
         assertEquals("500/500", ((TextView) activity.findViewById(R.id.tv_residue_words)).getText().toString());
+        suggestion.getText().insert(0, new String(new char[2000]).replace('\0', 'c'));
+        assertEquals(500, suggestion.length());
         suggestion.setText("Downloads stop at night");
         ((EditText) activity.findViewById(R.id.ed_contact)).setText("not-an-email");
         activity.findViewById(R.id.bt_send_feedback).performClick();

@@ -67,6 +67,17 @@ public class SearchActivityTest {
         return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
     }
 
+    /** The first results tab once its rows have come, laid out. */
+    static SearchSmallListFragment firstResultsPage(SearchActivity activity) throws Exception {
+        TestServer.await(() -> activity.shownFragment instanceof SmallListFragment && activity.shownFragment.getView() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchSmallListFragment page = (SearchSmallListFragment) ((SmallListFragment) activity.shownFragment).pagerAdapter.fragments.get(0);
+        TestServer.await(() -> page.adapter != null && page.adapter.videos != null && !page.adapter.videos.isEmpty());
+        page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        page.recyclerView.layout(0, 0, 480, 4000);
+        return page;
+    }
+
     @Test
     public void typedTextShowsResultTabsFromTheServer() throws Exception {
         SearchActivity activity = open("", 0);
@@ -112,12 +123,7 @@ public class SearchActivityTest {
     @Test
     public void aChannelFoundByItsNameShowsItsSubscribersAsServed() throws Exception {
         SearchActivity activity = open("roads", 0);
-        TestServer.await(() -> activity.shownFragment instanceof SmallListFragment && activity.shownFragment.getView() != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        SearchSmallListFragment page = (SearchSmallListFragment) ((SmallListFragment) activity.shownFragment).pagerAdapter.fragments.get(0);
-        TestServer.await(() -> page.adapter != null && page.adapter.videos != null && !page.adapter.videos.isEmpty());
-        page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        page.recyclerView.layout(0, 0, 480, 4000);
+        SearchSmallListFragment page = firstResultsPage(activity);
         assertEquals("1.2K subscribers", ((TextView) page.recyclerView.getChildAt(0).findViewById(R.id.tv_master_sub)).getText().toString());
         activity.clearImage.performClick();
     }
@@ -145,12 +151,7 @@ public class SearchActivityTest {
     @Test
     public void aVideoFromTheResultsPlaysItsResolvedUrlAndListsRelatedOnes() throws Exception {
         SearchActivity activity = open("Piano", 0);
-        TestServer.await(() -> activity.shownFragment instanceof SmallListFragment && activity.shownFragment.getView() != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        SearchSmallListFragment page = (SearchSmallListFragment) ((SmallListFragment) activity.shownFragment).pagerAdapter.fragments.get(0);
-        TestServer.await(() -> page.adapter != null && page.adapter.videos != null && !page.adapter.videos.isEmpty());
-        page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        page.recyclerView.layout(0, 0, 480, 4000);
+        SearchSmallListFragment page = firstResultsPage(activity);
         page.recyclerView.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DetailFragment detail = SearchActivity.getDetailFragment(activity);

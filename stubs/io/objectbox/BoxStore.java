@@ -15,7 +15,7 @@ import java.util.TreeMap;
  * store's directory after every commit.
  */
 public class BoxStore {
-    final Map<Class<?>, d.b.a_2<?>> boxes = new HashMap<>();
+    final Map<Class<?>, Box<?>> boxes = new HashMap<>();
     final HashMap<String, TreeMap<Long, HashMap<Integer, Object>>> tables;
     final File file;
 
@@ -33,14 +33,13 @@ public class BoxStore {
         tables = loaded;
         for (EntityInfo<?> info : entities) {
             TreeMap<Long, HashMap<Integer, Object>> rows = tables.computeIfAbsent(info.getEntityClass().getName(), k -> new TreeMap<>());
-            boxes.put(info.getEntityClass(), new d.b.a_2<>(this, info, rows));
+            boxes.put(info.getEntityClass(), new Box<>(this, info, rows));
         }
     }
 
-    /** boxFor */
     @SuppressWarnings("unchecked")
-    public <T> d.b.a_2<T> a(Class<T> entityClass) {
-        return (d.b.a_2<T>) boxes.get(entityClass);
+    public <T> Box<T> boxFor(Class<T> entityClass) {
+        return (Box<T>) boxes.get(entityClass);
     }
 
     public synchronized void save() {

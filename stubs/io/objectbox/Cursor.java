@@ -13,22 +13,21 @@ public abstract class Cursor<T> {
     public static final Map<Long, Cursor<?>> open = new ConcurrentHashMap<>();
 
     /** The cursor handle that the collect methods name. */
-    protected final long b;
-    final d.b.a_2<T> box;
+    protected final long cursor;
+    final Box<T> box;
     public final Map<Long, HashMap<Integer, Object>> writes = new HashMap<>();
     HashMap<Integer, Object> row;
 
     protected Cursor(Transaction tx, long cursor, EntityInfo<T> entityInfo, BoxStore boxStore) {
-        this.b = cursor;
-        this.box = boxStore.a(entityInfo.getEntityClass());
+        this.cursor = cursor;
+        this.box = boxStore.boxFor(entityInfo.getEntityClass());
         open.put(cursor, this);
     }
 
     /** put: returns the entity's id, a new one for an entity without one. */
-    public abstract long a(T entity);
+    public abstract long put(T entity);
 
-    /** deleteEntity */
-    public void h(long id) {
+    public void deleteEntity(long id) {
         writes.put(id, null);
     }
 

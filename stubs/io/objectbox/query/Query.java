@@ -1,5 +1,7 @@
 package io.objectbox.query;
 
+import io.objectbox.Box;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -8,11 +10,11 @@ import java.util.function.Predicate;
 
 /** Stand-in for ObjectBox's Query over the rows of one box. */
 public class Query<T> {
-    final d.b.a_2<T> box;
+    final Box<T> box;
     final Predicate<Map<Integer, Object>> filter;
     final java.util.Comparator<Map<Integer, Object>> order;
 
-    Query(d.b.a_2<T> box, Predicate<Map<Integer, Object>> filter, java.util.Comparator<Map<Integer, Object>> order) {
+    Query(Box<T> box, Predicate<Map<Integer, Object>> filter, java.util.Comparator<Map<Integer, Object>> order) {
         this.box = box;
         this.filter = filter;
         this.order = order;
@@ -29,20 +31,17 @@ public class Query<T> {
         return found;
     }
 
-    /** count */
-    public long b() {
+    public long count() {
         return matches().size();
     }
 
-    /** find */
-    public List<T> d() {
+    public List<T> find() {
         List<T> result = new ArrayList<>();
         for (Map.Entry<Long, HashMap<Integer, Object>> row : matches()) result.add(box.read(row.getKey(), row.getValue()));
         return result;
     }
 
-    /** findFirst */
-    public T e() {
+    public T findFirst() {
         List<Map.Entry<Long, HashMap<Integer, Object>>> found = matches();
         return found.isEmpty() ? null : box.read(found.get(0).getKey(), found.get(0).getValue());
     }

@@ -1,5 +1,8 @@
 package io.objectbox.query;
 
+import io.objectbox.Box;
+import io.objectbox.Property;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -9,15 +12,15 @@ import java.util.function.Predicate;
 
 /** Stand-in for ObjectBox's QueryBuilder: equal and not-equal conditions joined by AND, and an order. */
 public class QueryBuilder<T> {
-    final d.b.a_2<T> box;
+    final Box<T> box;
     final List<Predicate<Map<Integer, Object>>> conditions = new ArrayList<>();
     final List<Predicate<Map<Integer, Object>>> built = new ArrayList<>();
     Comparator<Map<Integer, Object>> order;
 
     /** The query handle that native conditions name. */
-    public final long b = 1;
+    public final long handle = 1;
 
-    public QueryBuilder(d.b.a_2<T> box) {
+    public QueryBuilder(Box<T> box) {
         this.box = box;
     }
 
@@ -25,20 +28,17 @@ public class QueryBuilder<T> {
         return value == null ? 0 : ((Number) value).longValue();
     }
 
-    /** equal */
-    public QueryBuilder<T> a(d.b.f_2<T> property, String value) {
-        conditions.add(row -> Objects.equals(row.get(property.a), value));
+    public QueryBuilder<T> equal(Property<T> property, String value) {
+        conditions.add(row -> Objects.equals(row.get(property.id), value));
         return this;
     }
 
-    /** equal */
-    public QueryBuilder<T> a(d.b.f_2<T> property, long value) {
-        conditions.add(row -> number(row.get(property.a)) == value);
+    public QueryBuilder<T> equal(Property<T> property, long value) {
+        conditions.add(row -> number(row.get(property.id)) == value);
         return this;
     }
 
-    /** verifyHandle */
-    public void c() {
+    public void verifyHandle() {
     }
 
     public long nativeNotEqual(long handle, int propertyId, long value) {
@@ -46,21 +46,20 @@ public class QueryBuilder<T> {
         return built.size() - 1;
     }
 
-    /** checkCombineCondition: joins a condition made by a native call. */
-    public QueryBuilder<T> a(long condition) {
+    /** Joins a condition made by a native call. */
+    public QueryBuilder<T> checkCombineCondition(long condition) {
         conditions.add(built.get((int) condition));
         return this;
     }
 
-    /** order, ascending */
+    /** Orders ascending. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public QueryBuilder<T> a(d.b.f_2<T> property) {
-        order = Comparator.comparing(row -> (Comparable) row.get(property.a), Comparator.nullsFirst(Comparator.naturalOrder()));
+    public QueryBuilder<T> order(Property<T> property) {
+        order = Comparator.comparing(row -> (Comparable) row.get(property.id), Comparator.nullsFirst(Comparator.naturalOrder()));
         return this;
     }
 
-    /** build */
-    public Query<T> a() {
+    public Query<T> build() {
         return new Query<>(box, row -> conditions.stream().allMatch(c -> c.test(row)), order);
     }
 }

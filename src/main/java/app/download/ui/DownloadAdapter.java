@@ -248,7 +248,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The row is looked up using event.totalBytes as the id. event.count selects the kind: 4
         // completed, 1 total size, 2 status, 3 failed; other values do nothing. Unknown ids are
         // ignored.
-        VideoInfo video = (VideoInfo) VideoInfoRepository.boxStore.a(VideoInfo.class).a(event.totalBytes);
+        VideoInfo video = VideoInfoRepository.boxStore.boxFor(VideoInfo.class).get(event.totalBytes);
         if (video == null) {
             return;
         }

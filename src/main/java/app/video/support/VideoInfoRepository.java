@@ -6,8 +6,10 @@ import app.database.VideoInfoDao;
 
 import com.ralrilor.app.ivideo.data.VideoInfo;
 
+import io.objectbox.Box;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
+import io.objectbox.Property;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
@@ -18,94 +20,91 @@ public class VideoInfoRepository {
     public static BoxStore boxStore = null;
 
     public static void saveVideo(VideoInfo video) {
-        d.b.a_2 box = boxStore.a(VideoInfo.class);
+        Box<VideoInfo> box = boxStore.boxFor(VideoInfo.class);
         if (TextUtils.isEmpty(video.title)) {
             video.title = "iFun_video_default_name_" + video.id;
         }
-        Cursor cursor = box.c();
+        Cursor<VideoInfo> cursor = box.getWriter();
         try {
-            cursor.a(video);
-            box.a(cursor);
+            cursor.put(video);
+            box.commitWriter(cursor);
         } finally {
-            box.c(cursor);
+            box.releaseWriter(cursor);
         }
     }
 
     public static void deleteVideo(VideoInfo video) {
         if (video.id > 0) {
-            d.b.a_2 box = boxStore.a(VideoInfo.class);
-            Cursor cursor = box.c();
+            Box<VideoInfo> box = boxStore.boxFor(VideoInfo.class);
+            Cursor<VideoInfo> cursor = box.getWriter();
             try {
-                cursor.h(video.id);
-                box.a(cursor);
+                cursor.deleteEntity(video.id);
+                box.commitWriter(cursor);
             } finally {
-                box.c(cursor);
+                box.releaseWriter(cursor);
             }
         }
     }
 
     public static void updateVideo(VideoInfo video) {
-        d.b.a_2 box = boxStore.a(VideoInfo.class);
-        Cursor cursor = box.c();
+        Box<VideoInfo> box = boxStore.boxFor(VideoInfo.class);
+        Cursor<VideoInfo> cursor = box.getWriter();
         try {
-            cursor.a(video);
-            box.a(cursor);
+            cursor.put(video);
+            box.commitWriter(cursor);
         } finally {
-            box.c(cursor);
+            box.releaseWriter(cursor);
         }
     }
 
     public static boolean hasVideo(boolean fileExist, String url) {
-        long counter = 0;
-        d.b.a_2 box = boxStore.a(VideoInfo.class);
+        Box<VideoInfo> box = boxStore.boxFor(VideoInfo.class);
         QueryBuilder<VideoInfo> qb;
         if (fileExist) {
-            qb = box.d();
-            qb.a(VideoInfoDao.pageUrlProperty, url);
-            qb.a(VideoInfoDao.statusProperty, 2L);
+            qb = box.query();
+            qb.equal(VideoInfoDao.pageUrlProperty, url);
+            qb.equal(VideoInfoDao.statusProperty, 2L);
         } else {
-            qb = box.d();
-            qb.a(VideoInfoDao.pageUrlProperty, url);
+            qb = box.query();
+            qb.equal(VideoInfoDao.pageUrlProperty, url);
             // 状态不等于 2
-            d.b.f_2<VideoInfo> statusProperty = VideoInfoDao.statusProperty;
-            qb.c();
-            qb.a(qb.nativeNotEqual(qb.b, statusProperty.a(), 2L));
+            Property<VideoInfo> statusProperty = VideoInfoDao.statusProperty;
+            qb.verifyHandle();
+            qb.checkCombineCondition(qb.nativeNotEqual(qb.handle, statusProperty.getId(), 2L));
         }
-        Query<VideoInfo> query = qb.a();
-        counter = query.b();
-        return counter > 0;
+        return qb.build().count() > 0;
     }
 
     public static List<VideoInfo> findAllUnfinished() {
-        d.b.a_2 box = boxStore.a(VideoInfo.class);
-        QueryBuilder<VideoInfo> qb = box.d();
+        Box<VideoInfo> box = boxStore.boxFor(VideoInfo.class);
+        QueryBuilder<VideoInfo> qb = box.query();
         // 状态不等于 2
-        d.b.f_2<VideoInfo> statusProperty = VideoInfoDao.statusProperty;
-        qb.c();
-        qb.a(qb.nativeNotEqual(qb.b, statusProperty.a(), 2L));
-        qb.a(VideoInfoDao.createTimeProperty);
-        Query<VideoInfo> query = qb.a();
-        return query.d();
+        Property<VideoInfo> statusProperty = VideoInfoDao.statusProperty;
+        qb.verifyHandle();
+        qb.checkCombineCondition(qb.nativeNotEqual(qb.handle, statusProperty.getId(), 2L));
+        qb.order(VideoInfoDao.createTimeProperty);
+        Query<VideoInfo> query = qb.build();
+        return query.find();
     }
 
     public static long countByStatus(int status) {
-        d.b.a_2 box = boxStore.a(VideoInfo.class);
-        QueryBuilder<VideoInfo> qb = box.d();
-        qb.a(VideoInfoDao.statusProperty, status);
-        Query<VideoInfo> query = qb.a();
-        return query.b();
+        Box<VideoInfo> box = boxStore.boxFor(VideoInfo.class);
+        QueryBuilder<VideoInfo> qb = box.query();
+        qb.equal(VideoInfoDao.statusProperty, status);
+        Query<VideoInfo> query = qb.build();
+        return query.count();
     }
 
     public static VideoInfo findFinishedByUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
         } else {
-            d.b.a_2 box = boxStore.a(VideoInfo.class);
-            QueryBuilder<VideoInfo> qb = box.d();
-            qb.a(VideoInfoDao.pageUrlProperty, url);
-            qb.a(VideoInfoDao.statusProperty, 2L);
-            Query<VideoInfo> query = qb.a();
-            return query.e();
+            Box<VideoInfo> box = boxStore.boxFor(VideoInfo.class);
+            QueryBuilder<VideoInfo> qb = box.query();
+            qb.equal(VideoInfoDao.pageUrlProperty, url);
+            qb.equal(VideoInfoDao.statusProperty, 2L);
+            Query<VideoInfo> query = qb.build();
+            return query.findFirst();
         }
     }
 
@@ -118,11 +117,11 @@ public class VideoInfoRepository {
         if (TextUtils.isEmpty(path)) {
             return null;
         } else {
-            d.b.a_2 box = boxStore.a(VideoInfo.class);
-            QueryBuilder<VideoInfo> qb = box.d();
-            qb.a(VideoInfoDao.pageUrlProperty, path);
-            Query<VideoInfo> query = qb.a();
-            return query.e();
+            Box<VideoInfo> box = boxStore.boxFor(VideoInfo.class);
+            QueryBuilder<VideoInfo> qb = box.query();
+            qb.equal(VideoInfoDao.pageUrlProperty, path);
+            Query<VideoInfo> query = qb.build();
+            return query.findFirst();
         }
     }
 }

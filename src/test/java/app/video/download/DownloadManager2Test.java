@@ -54,7 +54,7 @@ public class DownloadManager2Test {
     }
 
     static VideoInfo stored(VideoInfo video) {
-        return VideoInfoRepository.boxStore.a(VideoInfo.class).a(video.id);
+        return VideoInfoRepository.boxStore.boxFor(VideoInfo.class).get(video.id);
     }
 
     @Test

@@ -156,7 +156,7 @@ public class VideoPlayActivity extends AppCompatActivity {
 
 		// Reads the store on every call. Only a positive key_video_id (default -1) yields a
 		// record.
-		return videoId > 0 ? (VideoInfo) VideoInfoRepository.boxStore.a(VideoInfo.class).a(videoId) : null;
+		return videoId > 0 ? VideoInfoRepository.boxStore.boxFor(VideoInfo.class).get(videoId) : null;
 	}
 
 }

@@ -61,23 +61,23 @@ public class DownloadedFragment extends Fragment {
     }
 
     public void loadDownloads() {
-        QueryBuilder<VideoInfo> _infoQueryBuilder = VideoInfoRepository.boxStore.a(VideoInfo.class).d();
+        QueryBuilder<VideoInfo> queryBuilder = VideoInfoRepository.boxStore.boxFor(VideoInfo.class).query();
         // Only records with status 2 are listed, ordered by createTime.
-        _infoQueryBuilder.a(VideoInfoDao.statusProperty, 2);
-        _infoQueryBuilder.a(VideoInfoDao.createTimeProperty);
-        Query<VideoInfo> _query = _infoQueryBuilder.a();
-        List<VideoInfo> _videos = _query.d();
-        if (downloadAdapter != null && _videos != null) {
+        queryBuilder.equal(VideoInfoDao.statusProperty, 2);
+        queryBuilder.order(VideoInfoDao.createTimeProperty);
+        Query<VideoInfo> query = queryBuilder.build();
+        List<VideoInfo> stored = query.find();
+        if (downloadAdapter != null && stored != null) {
             List<VideoInfo> videos = new ArrayList<>();
             // Records whose files are gone from storage are deleted instead of listed.
-            for (int i = 0; i < _videos.size(); i++) {
-                // A null result from c_2.d counts as a missing file.
-                File tsFile = FileUtils.getFileByPath(_videos.get(i).path);
+            for (int i = 0; i < stored.size(); i++) {
+                // A null result from getFileByPath counts as a missing file.
+                File tsFile = FileUtils.getFileByPath(stored.get(i).path);
                 boolean exist = tsFile != null && tsFile.exists();
                 if (!exist) {
-                    VideoInfoRepository.deleteVideo(_videos.get(i));
+                    VideoInfoRepository.deleteVideo(stored.get(i));
                 } else {
-                    videos.add(_videos.get(i));
+                    videos.add(stored.get(i));
                 }
             }
             downloadAdapter.setVideos(videos);
@@ -86,7 +86,7 @@ public class DownloadedFragment extends Fragment {
             return;
         }
         // The blank image shows when no finished record is left once missing files are dropped.
-        if (_videos == null || VideoInfoRepository.countByStatus(2) <= 0) {
+        if (stored == null || VideoInfoRepository.countByStatus(2) <= 0) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);

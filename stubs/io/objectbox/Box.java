@@ -1,9 +1,5 @@
-package d.b;
+package io.objectbox;
 
-import io.objectbox.BoxStore;
-import io.objectbox.Cursor;
-import io.objectbox.EntityInfo;
-import io.objectbox.Transaction;
 import io.objectbox.query.QueryBuilder;
 
 import java.lang.reflect.Field;
@@ -16,14 +12,14 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stand-in for ObjectBox's Box: the rows of one entity, read back into entity objects by the
  * field names of its properties.
  */
-public class a_2<T> {
+public class Box<T> {
     static final AtomicLong handles = new AtomicLong();
 
     public final BoxStore store;
     public final EntityInfo<T> info;
     public final TreeMap<Long, HashMap<Integer, Object>> rows;
 
-    public a_2(BoxStore store, EntityInfo<T> info, TreeMap<Long, HashMap<Integer, Object>> rows) {
+    public Box(BoxStore store, EntityInfo<T> info, TreeMap<Long, HashMap<Integer, Object>> rows) {
         this.store = store;
         this.info = info;
         this.rows = rows;
@@ -33,13 +29,11 @@ public class a_2<T> {
         return rows.isEmpty() ? 1 : rows.lastKey() + 1;
     }
 
-    /** getWriter */
-    public Cursor<T> c() {
-        return info.getCursorFactory().a(new Transaction(), handles.incrementAndGet(), store);
+    public Cursor<T> getWriter() {
+        return info.getCursorFactory().createCursor(new Transaction(), handles.incrementAndGet(), store);
     }
 
-    /** commitWriter */
-    public void a(Cursor<T> cursor) {
+    public void commitWriter(Cursor<T> cursor) {
         synchronized (this) {
             for (Map.Entry<Long, HashMap<Integer, Object>> write : cursor.writes.entrySet()) {
                 if (write.getValue() == null) rows.remove(write.getKey());
@@ -50,18 +44,15 @@ public class a_2<T> {
         store.save();
     }
 
-    /** releaseWriter */
-    public void c(Cursor<T> cursor) {
+    public void releaseWriter(Cursor<T> cursor) {
         Cursor.open.values().remove(cursor);
     }
 
-    /** query */
-    public QueryBuilder<T> d() {
+    public QueryBuilder<T> query() {
         return new QueryBuilder<>(this);
     }
 
-    /** get */
-    public synchronized T a(long id) {
+    public synchronized T get(long id) {
         HashMap<Integer, Object> row = rows.get(id);
         return row == null ? null : read(id, row);
     }
@@ -71,8 +62,8 @@ public class a_2<T> {
             Class<T> cls = info.getEntityClass();
             T entity = cls.getDeclaredConstructor().newInstance();
             cls.getField("id").setLong(entity, id);
-            for (f_2<T> property : info.getAllProperties()) {
-                Object value = row.get(property.a);
+            for (Property<T> property : info.getAllProperties()) {
+                Object value = row.get(property.id);
                 if (value == null) continue;
                 Field field = cls.getField(property.name);
                 Class<?> type = field.getType();

@@ -39,8 +39,8 @@ public final class TestServer {
         if (OkDownloadProvider.context == null) {
             Robolectric.setupContentProvider(OkDownloadProvider.class);
         }
-        c.f.b.h.a_2.local.put("remote_base_url", "{\"base_url\":\"" + url + "\"}");
-        c.f.b.h.a_2.local.put("yb_screen", "{\"ybUrl\":\"" + url + "/suggest?q=\"}");
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.local.put("remote_base_url", "{\"base_url\":\"" + url + "\"}");
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.local.put("yb_screen", "{\"ybUrl\":\"" + url + "/suggest?q=\"}");
         AppConfig.serverUrl = url;
         AppConfig.feedUrl = url;
         AppConfig.suggestUrl = url + "/suggest?q=";

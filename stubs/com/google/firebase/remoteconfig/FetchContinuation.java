@@ -1,10 +1,11 @@
-package c.f.b.h;
+package com.google.firebase.remoteconfig;
 
-import c.f.a.a.j.h_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.function.Function;
 
 /** Stand-in for Remote Config's continuation that turns a finished fetch into an empty result. */
-public class j {
-    public static final Function<Object, h_2<Void>> a = fetched -> h_2.done(null, true);
+public class FetchContinuation {
+    public static final Function<Object, Task<Void>> INSTANCE = fetched -> Tasks.forResult(null);
 }

@@ -1,13 +1,13 @@
-package c.f.b.h;
+package com.google.firebase.remoteconfig;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.f.a.a.g.e.ib;
-import c.f.a.a.g.e.mb;
-import c.f.a.a.j.h_2;
-
 import com.blankj.utilcode.util.Utils;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -20,34 +20,34 @@ import java.util.concurrent.Executor;
  * local file res/raw/remote_config.properties, which points at this machine; values put in
  * {@code local} take their place.
  */
-public class a_2 {
-    static a_2 instance;
+public class FirebaseRemoteConfig {
+    static FirebaseRemoteConfig instance;
     public static final Map<String, String> local = new HashMap<>();
 
-    public static class Cache {
+    public static class ConfigCacheClient {
         public final Map<String, String> values = new HashMap<>();
 
-        public h_2<Map<String, String>> b() {
-            return h_2.done(values, true);
+        public Task<Map<String, String>> get() {
+            return Tasks.forResult(values);
         }
     }
 
-    public static class Metadata {
-        public final SharedPreferences c = Utils.getApp().getSharedPreferences("frc_metadata", Context.MODE_PRIVATE);
+    public static class ConfigMetadataClient {
+        public final SharedPreferences preferences = Utils.getApp().getSharedPreferences("frc_metadata", Context.MODE_PRIVATE);
     }
 
-    public final Executor b_4 = Runnable::run;
-    public final Cache c_4, d = new Cache(), defaults = new Cache();
-    public final ib f = new ib(this);
-    public final mb g = new mb(d, defaults);
-    public final Metadata h = new Metadata();
+    public final Executor executor = Runnable::run;
+    public final ConfigCacheClient fetchedConfigsCache, activatedConfigsCache = new ConfigCacheClient(), defaultConfigsCache = new ConfigCacheClient();
+    public final ConfigFetchHandler fetchHandler = new ConfigFetchHandler(this);
+    public final ConfigGetParameterHandler getHandler = new ConfigGetParameterHandler(activatedConfigsCache, defaultConfigsCache);
+    public final ConfigMetadataClient frcMetadata = new ConfigMetadataClient();
 
-    a_2() {
-        c_4 = f.j;
+    FirebaseRemoteConfig() {
+        fetchedConfigsCache = fetchHandler.fetchedConfigsCache;
     }
 
-    public static synchronized a_2 a() {
-        if (instance == null) instance = new a_2();
+    public static synchronized FirebaseRemoteConfig getInstance() {
+        if (instance == null) instance = new FirebaseRemoteConfig();
         return instance;
     }
 
@@ -67,19 +67,18 @@ public class a_2 {
     }
 
     /** Records the end of a fetch. */
-    public void a(h_2<Object> fetch) {
+    public void recordFetch(Task<Object> fetch) {
     }
 
-    /** activate: the fetched values become the active ones. */
-    public h_2<Boolean> a(h_2<?> fetched, h_2<?> active, Object completed) {
-        d.values.clear();
-        d.values.putAll(c_4.values);
-        return h_2.done(true, true);
+    /** The fetched values become the active ones. */
+    public Task<Boolean> activate(Task<?> fetched, Task<?> active, Object completed) {
+        activatedConfigsCache.values.clear();
+        activatedConfigsCache.values.putAll(fetchedConfigsCache.values);
+        return Tasks.forResult(true);
     }
 
-    /** getString */
-    public String a(String key) {
-        String value = d.values.get(key);
+    public String getString(String key) {
+        String value = activatedConfigsCache.values.get(key);
         return value != null ? value : "";
     }
 }

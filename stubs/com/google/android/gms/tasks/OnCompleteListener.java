@@ -1,6 +1,6 @@
-package c.f.a.a.j;
+package com.google.android.gms.tasks;
 
-/** Stand-in for Play services' OnCompleteListener under the name the app uses. */
-public interface c_2<T> {
-    void a(h_2<T> task);
+/** Stand-in for Play services' OnCompleteListener. */
+public interface OnCompleteListener<T> {
+    void onComplete(Task<T> task);
 }

@@ -1,8 +1,8 @@
-package c.f.a.a.j;
+package com.google.android.gms.tasks;
 
 /** Stand-in for Play services' task that is completed from outside. */
-public class E<T> extends h_2<T> {
-    public void a(T result) {
+public class ResultTask<T> extends Task<T> {
+    public void setResult(T result) {
         finish(result, true);
     }
 }

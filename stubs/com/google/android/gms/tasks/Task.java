@@ -1,4 +1,4 @@
-package c.f.a.a.j;
+package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -6,16 +6,16 @@ import java.util.concurrent.Executor;
 import java.util.function.Function;
 
 /**
- * Stand-in for Play services' Task under the name the app uses. Tasks here complete on the calling
- * thread; listeners added later are called at once.
+ * Stand-in for Play services' Task. Tasks here complete on the calling thread; listeners added
+ * later are called at once.
  */
-public class h_2<T> {
+public class Task<T> {
     T result;
     boolean complete, successful;
-    final List<c_2<T>> listeners = new ArrayList<>();
+    final List<OnCompleteListener<T>> listeners = new ArrayList<>();
 
-    public static <T> h_2<T> done(T result, boolean successful) {
-        h_2<T> task = new h_2<>();
+    static <T> Task<T> done(T result, boolean successful) {
+        Task<T> task = new Task<>();
         task.finish(result, successful);
         return task;
     }
@@ -24,12 +24,11 @@ public class h_2<T> {
         this.result = result;
         this.successful = successful;
         complete = true;
-        for (c_2<T> listener : new ArrayList<>(listeners)) listener.a(this);
+        for (OnCompleteListener<T> listener : new ArrayList<>(listeners)) listener.onComplete(this);
         listeners.clear();
     }
 
-    /** isSuccessful */
-    public boolean d() {
+    public boolean isSuccessful() {
         return complete && successful;
     }
 
@@ -37,31 +36,26 @@ public class h_2<T> {
         return result;
     }
 
-    /** addOnCompleteListener */
-    public h_2<T> a(c_2<T> listener) {
-        if (complete) listener.a(this);
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        if (complete) listener.onComplete(this);
         else listeners.add(listener);
         return this;
     }
 
-    /** addOnCompleteListener on an executor */
-    public h_2<T> a(Executor executor, c_2<T> listener) {
-        return a((c_2<T>) task -> executor.execute(() -> listener.a(task)));
+    public Task<T> addOnCompleteListener(Executor executor, OnCompleteListener<T> listener) {
+        return addOnCompleteListener((OnCompleteListener<T>) task -> executor.execute(() -> listener.onComplete(task)));
     }
 
-    /** onSuccessTask */
-    public <R> h_2<R> a(Function<T, h_2<R>> continuation) {
-        return d() ? continuation.apply(result) : done(null, false);
+    public <R> Task<R> onSuccessTask(Function<T, Task<R>> continuation) {
+        return isSuccessful() ? continuation.apply(result) : done(null, false);
     }
 
-    /** continueWith */
-    public <R> h_2<R> a(G continuation) {
-        @SuppressWarnings("unchecked") h_2<R> next = (h_2<R>) done(continuation.results, d());
+    public <R> Task<R> continueWith(WhenAllCompleteContinuation continuation) {
+        @SuppressWarnings("unchecked") Task<R> next = (Task<R>) done(continuation.results, isSuccessful());
         return next;
     }
 
-    /** continueWithTask on an executor */
-    public <R> h_2<R> b(Executor executor, Function<h_2<T>, h_2<R>> continuation) {
+    public <R> Task<R> continueWithTask(Executor executor, Function<Task<T>, Task<R>> continuation) {
         return continuation.apply(this);
     }
 }

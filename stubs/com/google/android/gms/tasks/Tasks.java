@@ -1,18 +1,14 @@
-package b.t;
+package com.google.android.gms.tasks;
 
-import c.f.a.a.j.h_2;
-import c.f.a.a.j.m;
-
-/** Stand-in for the Play services Tasks statics that the launch config calls under this name. */
-public class O {
-    /** forResult */
-    public static <T> h_2<T> c(T result) {
-        return h_2.done(result, true);
+/** Stand-in for the Play services Tasks statics that the launch config calls. */
+public class Tasks {
+    public static <T> Task<T> forResult(T result) {
+        return Task.done(result, true);
     }
 
     /** Counts the task's end into the counter. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static void a(h_2 task, m counter) {
-        task.a(counter);
+    public static void addCounter(Task task, WhenAllCounter counter) {
+        task.addOnCompleteListener(counter);
     }
 }

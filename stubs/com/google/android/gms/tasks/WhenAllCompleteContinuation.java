@@ -1,14 +1,14 @@
-package c.f.a.a.j;
+package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 /** Stand-in for Play services' continuation that hands on the watched tasks. */
-public class G {
+public class WhenAllCompleteContinuation {
     final List<Object> results = new ArrayList<>();
 
-    public G(Collection<?> tasks) {
+    public WhenAllCompleteContinuation(Collection<?> tasks) {
         results.addAll(tasks);
     }
 }

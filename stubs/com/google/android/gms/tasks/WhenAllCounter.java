@@ -1,17 +1,17 @@
-package c.f.a.a.j;
+package com.google.android.gms.tasks;
 
 /** Stand-in for Play services' counter that completes one task when all the tasks it watches end. */
-public class m implements c_2<Object> {
+public class WhenAllCounter implements OnCompleteListener<Object> {
     int remaining;
-    final E<Void> result;
+    final ResultTask<Void> result;
 
-    public m(int count, E<Void> result) {
+    public WhenAllCounter(int count, ResultTask<Void> result) {
         this.remaining = count;
         this.result = result;
     }
 
     @Override
-    public void a(h_2<Object> task) {
-        if (--remaining == 0) result.a((Void) null);
+    public void onComplete(Task<Object> task) {
+        if (--remaining == 0) result.setResult((Void) null);
     }
 }

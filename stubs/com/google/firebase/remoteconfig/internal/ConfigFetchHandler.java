@@ -1,24 +1,24 @@
-package c.f.a.a.g.e;
+package com.google.firebase.remoteconfig.internal;
 
-import c.f.a.a.j.h_2;
-import c.f.b.h.a_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.concurrent.Executor;
 
 /** Stand-in for Remote Config's fetch handler: a fetch reads the local config file. */
-public class ib {
-    final a_2 client;
-    public final a_2.Cache j = new a_2.Cache();
-    public final Executor g = Runnable::run;
+public class ConfigFetchHandler {
+    final FirebaseRemoteConfig client;
+    public final FirebaseRemoteConfig.ConfigCacheClient fetchedConfigsCache = new FirebaseRemoteConfig.ConfigCacheClient();
+    public final Executor executor = Runnable::run;
 
-    public ib(a_2 client) {
+    public ConfigFetchHandler(FirebaseRemoteConfig client) {
         this.client = client;
     }
 
-    /** fetch */
-    public h_2<Object> a(boolean developerMode, long minimumInterval, h_2<?> cached) {
-        j.values.clear();
-        j.values.putAll(client.load());
-        return h_2.done(j.values, true);
+    public Task<Object> fetch(boolean developerMode, long minimumInterval, Task<?> cached) {
+        fetchedConfigsCache.values.clear();
+        fetchedConfigsCache.values.putAll(client.load());
+        return Tasks.forResult(fetchedConfigsCache.values);
     }
 }

@@ -7,11 +7,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import c.f.a.a.g.e.ib;
-import c.f.a.a.j.c_2;
-import c.f.a.a.j.h_2;
-import c.f.b.h.a_2;
-import c.f.b.h.j;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FetchContinuation;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import app.settings.AppConfig;
 import app.ui.listener.LaunchConfigTask;
 import app.ui.listener.LaunchToMainRunnable;
@@ -33,14 +33,14 @@ public class LaunchActivity extends BaseActivity {
             return;
         }
         // Fetch the remote config and hand the result to LaunchConfigTask
-        a_2 fm = a_2.a();
-        ib fu=fm.f;
-        boolean flag=fm.h.c.getBoolean("is_developer_mode_enabled", false);
-        h_2 config = fu.j.b().b(fu.g, task -> fu.a(flag, 0L, task));
-        config.a(fm.b_4, (c_2<Object>) result -> {
-            fm.a(result);
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        ConfigFetchHandler fetchHandler=remoteConfig.fetchHandler;
+        boolean developerMode=remoteConfig.frcMetadata.preferences.getBoolean("is_developer_mode_enabled", false);
+        Task config = fetchHandler.fetchedConfigsCache.get().continueWithTask(fetchHandler.executor, task -> fetchHandler.fetch(developerMode, 0L, task));
+        config.addOnCompleteListener(remoteConfig.executor, (OnCompleteListener<Object>) result -> {
+            remoteConfig.recordFetch(result);
         });
-        config.a(j.a).a(new LaunchConfigTask(this, fm));
+        config.onSuccessTask(FetchContinuation.INSTANCE).addOnCompleteListener(new LaunchConfigTask(this, remoteConfig));
 
         // A stored true flag goes to the main screen after 1500 ms; otherwise the splash screen
         // follows after 600 ms.

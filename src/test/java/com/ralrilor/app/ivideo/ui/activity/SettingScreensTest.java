@@ -122,7 +122,7 @@ public class SettingScreensTest {
 
     @Test
     public void theDrawerOffersANewerVersionFromTheLaunchConfig() throws Exception {
-        c.f.b.h.a_2.local.put("application_info", "{\"data\":{\"apk_url\":\"" + url + "/app.apk\",\"version_name\":\"1.1\",\"version_code\":2}}");
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.local.put("application_info", "{\"data\":{\"apk_url\":\"" + url + "/app.apk\",\"version_name\":\"1.1\",\"version_code\":2}}");
         Robolectric.buildActivity(LaunchActivity.class).setup();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_application_update).performClick();
@@ -130,7 +130,7 @@ public class SettingScreensTest {
         assertEquals("New version: 1.1", ((TextView) dialog.findViewById(R.id.tv_describe_dialog)).getText().toString());
         assertEquals("Update now", ((TextView) dialog.findViewById(R.id.tv_know)).getText().toString());
 
-        c.f.b.h.a_2.local.put("application_info", "{\"data\":{\"apk_url\":\"" + url + "/app.apk\",\"version_name\":\"1.0\",\"version_code\":1}}");
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.local.put("application_info", "{\"data\":{\"apk_url\":\"" + url + "/app.apk\",\"version_name\":\"1.0\",\"version_code\":1}}");
         Robolectric.buildActivity(LaunchActivity.class).setup();
         dialog.dismiss();
         main.findViewById(R.id.tv_application_update).performClick();

@@ -6,7 +6,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 public class GSYVideoOptionBuilder {
     String url, title;
     boolean cacheWithPlay;
-    c.h.a.c.b_2 callBack;
+    com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack callBack;
 
     public GSYVideoOptionBuilder setIsTouchWiget(boolean value) {
         return this;
@@ -47,7 +47,7 @@ public class GSYVideoOptionBuilder {
         return this;
     }
 
-    public GSYVideoOptionBuilder setVideoAllCallBack(c.h.a.c.b_2 callBack) {
+    public GSYVideoOptionBuilder setVideoAllCallBack(com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack callBack) {
         this.callBack = callBack;
         return this;
     }

@@ -22,7 +22,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     protected long mSeekOnStart = -1;
     protected String mUrl;
     protected int mCurrentState = GSYVideoView.CURRENT_STATE_NORMAL;
-    protected c.h.a.c.b_2 callBack;
+    protected com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack callBack;
     long position, playingSince;
     final TextView titleView, fullscreenButton;
     final ImageView backButton;
@@ -85,7 +85,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         position = Math.max(mSeekOnStart, 0);
         playingSince = SystemClock.uptimeMillis();
         mCurrentState = GSYVideoView.CURRENT_STATE_PLAYING;
-        if (callBack != null) callBack.l(mUrl, titleView.getText());
+        if (callBack != null) callBack.onPrepared(mUrl, titleView.getText());
     }
 
     public void onError(int what, int extra) {
@@ -146,7 +146,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     public void setThumbImageView(View view) {
     }
 
-    public void setVideoAllCallBack(c.h.a.c.b_2 callBack) {
+    public void setVideoAllCallBack(com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack callBack) {
         this.callBack = callBack;
     }
 

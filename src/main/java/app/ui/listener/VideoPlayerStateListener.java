@@ -1,11 +1,12 @@
 package app.ui.listener;
 
 import com.ralrilor.app.ivideo.ui.activity.VideoPlayActivity;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * Player callbacks that control screen rotation. Methods with empty bodies ignore their event.
  */
-public class VideoPlayerStateListener extends c.h.a.c.b_2 {
+public class VideoPlayerStateListener extends GSYSampleCallBack {
     public final VideoPlayActivity activity;
 
     public VideoPlayerStateListener(VideoPlayActivity activity) {
@@ -13,7 +14,7 @@ public class VideoPlayerStateListener extends c.h.a.c.b_2 {
     }
 
     @Override
-    public void i(String url, Object... objects) {
+    public void onQuitFullscreen(String url, Object... objects) {
         // Skipped when orientationUtils is null.
         if (activity.orientationUtils != null) {
             activity.orientationUtils.backToProtVideo();
@@ -26,7 +27,7 @@ public class VideoPlayerStateListener extends c.h.a.c.b_2 {
     }
 
     @Override
-    public void l(String url, Object... objects) {
+    public void onPrepared(String url, Object... objects) {
         //打开旋转
         activity.orientationUtils.setEnable(true);
     }

@@ -61,8 +61,8 @@ import app.video.support.VideoInfoRepository;
 import app.video.support.FloatVideoManager;
 import app.settings.AppConfig;
 import app.database.DownloadRecord;
-import c.h.a.ThirdPartyManager;
-import c.h.a.e.Settings;
+import com.shuyu.gsyvideoplayer.ThirdPartyManager;
+import com.shuyu.gsyvideoplayer.player.Settings;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.google.android.material.tabs.TabLayout;

@@ -1,4 +1,4 @@
-package c.h.a.e;
+package com.shuyu.gsyvideoplayer.player;
 
 /** Stand-in for GSYVideoPlayer's player settings: the render mode. */
 public class Settings {

@@ -1,4 +1,4 @@
-package c.h.a;
+package com.shuyu.gsyvideoplayer;
 
 import android.content.Context;
 
@@ -13,6 +13,6 @@ public class ThirdPartyManager {
     }
 
     public void release(Context context, File cacheDir, String url) {
-        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
+        GSYVideoManager.releaseAllVideos();
     }
 }

@@ -71,37 +71,37 @@ public final class AppUtils {
     /**
      * 对字符串进行 hmacsha512 加密算法
      */
-    public static String hmacSha512Base64(String str, String str2) {
-        byte[] encodeUtf8_1 = encodeUtf8(str);
-        byte[] encodeUtf8_2 = encodeUtf8(str2);
-        byte[] bArr = null;
+    public static String hmacSha512Hex(String key, String data) {
+        byte[] keyBytes = encodeUtf8(key);
+        byte[] dataBytes = encodeUtf8(data);
+        byte[] hmac = null;
 
         // An IllegalStateException from the Mac is rethrown as IllegalArgumentException. A null
         // key fails in createHmacSha512 with "Null key".
         try {
-            Mac createHmacSha512 = createHmacSha512(encodeUtf8_1);
-            bArr = createHmacSha512.doFinal(encodeUtf8_2);
+            Mac mac = createHmacSha512(keyBytes);
+            hmac = mac.doFinal(dataBytes);
         } catch (IllegalStateException e) {
             throw new IllegalArgumentException(e);
         }
 
-        return Hex.encodeHexString(bArr);
+        return Hex.encodeHexString(hmac);
     }
 
     /**
      * Returns a Mac already initialised with the key. An unknown algorithm or unusable key
      * surfaces as IllegalArgumentException, so callers handle no checked exceptions.
      */
-    public static Mac createHmacSha512(byte[] bArr) {
-        String str = HmacAlgorithms.HMAC_SHA_512.getName();
-        if (bArr == null) {
+    public static Mac createHmacSha512(byte[] key) {
+        String algorithm = HmacAlgorithms.HMAC_SHA_512.getName();
+        if (key == null) {
             throw new IllegalArgumentException("Null key");
         } else {
             try {
-                SecretKeySpec secretKeySpec = new SecretKeySpec(bArr, str);
-                Mac instance = Mac.getInstance(str);
-                instance.init(secretKeySpec);
-                return instance;
+                SecretKeySpec secretKeySpec = new SecretKeySpec(key, algorithm);
+                Mac mac = Mac.getInstance(algorithm);
+                mac.init(secretKeySpec);
+                return mac;
             } catch (NoSuchAlgorithmException e) {
                 throw new IllegalArgumentException(e);
             } catch (InvalidKeyException e2) {
@@ -111,7 +111,7 @@ public final class AppUtils {
 
     }
 
-    public static void sendFeedback(String unplayerfeedback, String nowEmail, SimpleFailureListener simpleFailureListener) {
+    public static void sendFeedback(String content, String email, SimpleFailureListener listener) {
         FeedbackApi feedbackApi = NetworkClient.getInstance()
                 .retrofit
                 .create(FeedbackApi.class);
@@ -126,31 +126,31 @@ public final class AppUtils {
         feedbackParams.put("model", Build.MODEL);
         feedbackParams.put("language", Locale.getDefault().getLanguage() + "_" + Locale.getDefault()
                 .getCountry());
-        feedbackParams.put("email", nowEmail);
-        feedbackParams.put("content", unplayerfeedback);
+        feedbackParams.put("email", email);
+        feedbackParams.put("content", content);
         feedbackParams.put("deviceinfo", MANUFACTURER + "_" + BRAND + "_" + MODEL + "_" + RELEASE);
 
         // The timestamp is read once, so the signed text and the query string carry the same
         // number.
-        long timestamp2 = System.currentTimeMillis();
+        long timestamp = System.currentTimeMillis();
         // versionCode and the vcode query value both come from com.blankj.utilcode.util.AppUtils.getAppVersionCode(). The signed text is
         // timestamp then version with no separator: timestamp 1000 and version 42 sign "100042".
         int versionCode = com.blankj.utilcode.util.AppUtils.getAppVersionCode();
 
-        // Two chained hmacSha512Base64 rounds: the first yields the key for signing timestamp and version code
-        String signature2 = Base64.encodeBase64String(hmacSha512Base64(
-                hmacSha512Base64(com.blankj.utilcode.util.AppUtils.getAppPackageName(), com.blankj.utilcode.util.AppUtils.getAppPackageName() + com.blankj.utilcode.util.AppUtils.getAppVersionCode()),
-                "" + timestamp2 + versionCode).getBytes());
+        // Two chained hmacSha512Hex rounds: the first yields the key for signing timestamp and version code
+        String signature = Base64.encodeBase64String(hmacSha512Hex(
+                hmacSha512Hex(com.blankj.utilcode.util.AppUtils.getAppPackageName(), com.blankj.utilcode.util.AppUtils.getAppPackageName() + com.blankj.utilcode.util.AppUtils.getAppVersionCode()),
+                "" + timestamp + versionCode).getBytes());
 
         // The query string starts with '?' and repeats the timestamp and version that were signed.
-        final String params = "?timestamp=" + timestamp2
+        final String params = "?timestamp=" + timestamp
                 + "&vcode=" + com.blankj.utilcode.util.AppUtils.getAppVersionCode()
                 + "&app=ifun"
-                + "&signature=" + signature2;
+                + "&signature=" + signature;
 
         feedbackApi
                 .postUnplayerFeedback(params, feedbackParams)
-                .enqueue(new SuccessCallback(simpleFailureListener));
+                .enqueue(new SuccessCallback(listener));
     }
 
     /**
@@ -261,16 +261,16 @@ public final class AppUtils {
     }
 
     /**
-     * i is the Cipher operation mode. Any setup failure is printed and null is returned, so
+     * mode is the Cipher operation mode. Any setup failure is printed and null is returned, so
      * callers must check for null.
      */
-    public static Cipher createAesCipher(String str, int i, String iv) {
+    public static Cipher createAesCipher(String keyPath, int mode, String iv) {
         Cipher cipher = null;
         try {
             IvParameterSpec ivParameterSpec = new IvParameterSpec(Hex.decodeHex(iv));
-            SecretKeySpec secretKeySpec = new SecretKeySpec(FileIOUtils.readFile2BytesByStream(str), "AES");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(FileIOUtils.readFile2BytesByStream(keyPath), "AES");
             cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            cipher.init(i, secretKeySpec, ivParameterSpec);
+            cipher.init(mode, secretKeySpec, ivParameterSpec);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (NoSuchPaddingException e2) {
@@ -285,12 +285,12 @@ public final class AppUtils {
         return cipher;
     }
 
-    public static void logSearchByUrl(Context context, int i, String str, int i2) {
+    public static void logSearchByUrl(Context context, int from, String pageUrl, int isSuccessful) {
         Bundle bundle = new Bundle();
-        bundle.putInt("from", i);
-        bundle.putInt("isSuccessful", i2);
+        bundle.putInt("from", from);
+        bundle.putInt("isSuccessful", isSuccessful);
         try {
-            String decode = URLDecoder.decode(str, "utf-8");
+            String decode = URLDecoder.decode(pageUrl, "utf-8");
             // Decoded URLs of 100 or more characters are cut to the first 95; 99 characters stay
             // whole. If decoding fails, pageUrl is omitted but the event is still logged.
             if (decode.length() >= 100) {
@@ -303,45 +303,45 @@ public final class AppUtils {
         FirebaseAnalytics.getInstance(context).logEvent("search_ui_search_by_url", bundle);
     }
 
-    public static void logEvent(Context context, String implement) {
-        FirebaseAnalytics.getInstance(context).logEvent(implement,
+    public static void logEvent(Context context, String event) {
+        FirebaseAnalytics.getInstance(context).logEvent(event,
                 null);
     }
 
-    public static void logEventWithBundle(Context context, String implement, Bundle bundle) {
-        FirebaseAnalytics.getInstance(context).logEvent(implement,
+    public static void logEventWithBundle(Context context, String event, Bundle bundle) {
+        FirebaseAnalytics.getInstance(context).logEvent(event,
                 bundle);
     }
 
-    public static void logSearchByKeyword(Context context, String str, String str2) {
+    public static void logSearchByKeyword(Context context, String from, String keyWords) {
         Bundle bundle = new Bundle();
-        bundle.putString("from", str);
+        bundle.putString("from", from);
         // A null keyword is logged as null. Long keywords are cut the same way as the URL in
         // logSearchByUrl.
-        if (str2 != null && str2.length() >= 100) {
-            str2 = str2.substring(0, 95);
+        if (keyWords != null && keyWords.length() >= 100) {
+            keyWords = keyWords.substring(0, 95);
         }
-        bundle.putString("keyWords", str2);
+        bundle.putString("keyWords", keyWords);
         FirebaseAnalytics.getInstance(context).logEvent("search_ui_search_by_keyword", bundle);
     }
 
-    public static void logSearchWithState(Context context, String str, String str2, int i) {
+    public static void logSearchWithState(Context context, String event, String pageUrl, int state) {
         Bundle bundle = new Bundle();
         try {
-            String decode = URLDecoder.decode(str2, "utf-8");
+            String decode = URLDecoder.decode(pageUrl, "utf-8");
             if (decode.length() >= 100) {
                 decode = decode.substring(0, 95);
             }
             bundle.putString("pageUrl", decode);
             // state is set after decoding, so a decode failure drops both pageUrl and state.
-            bundle.putInt("state", i);
+            bundle.putInt("state", state);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        logEventWithBundle(context, str, bundle);
+        logEventWithBundle(context, event, bundle);
     }
 
-    public static void fetchVideoDownload(final String keyword, final VideoUrlListener videoUrlListener) {
+    public static void fetchVideoDownload(final String pageUrl, final VideoUrlListener videoUrlListener) {
         VideoInfoApi videoInfoApi = NetworkClient.getInstance()
                 .retrofit
                 .create(VideoInfoApi.class);
@@ -349,7 +349,7 @@ public final class AppUtils {
         Map<String, String> params = new TreeMap<>();
         params.put("timestamp", System.currentTimeMillis() +
                 "");
-        params.put("url", keyword);
+        params.put("url", pageUrl);
         params.put("version",
                 com.blankj.utilcode.util.AppUtils.getAppVersionName());
         String paramsSign = signParams(params);
@@ -358,10 +358,10 @@ public final class AppUtils {
 
         videoInfoApi
                 .fetchVideoInfo(AppConfig.serverUrl + "/download_video/handle", params)
-                .enqueue(new PageVideoCallback(keyword, videoUrlListener));
+                .enqueue(new PageVideoCallback(pageUrl, videoUrlListener));
     }
 
-    public static void fetchRecommendations(String fluxExtra, String fluxPage,
+    public static void fetchRecommendations(String keywords, String itemId,
                                             SuccessListener listener) {
         TrendingApi trendingApi = NetworkClient.getInstance()
                 .retrofit
@@ -370,8 +370,8 @@ public final class AppUtils {
         Map<String, String> params = new HashMap<>();
         params.put("regionCode", AppConfig.searchKeyword);
         params.put("appId", AppConfig.secretHash);
-        params.put("keywords", fluxExtra);
-        params.put("itemId", fluxPage);
+        params.put("keywords", keywords);
+        params.put("itemId", itemId);
         params.put("fluxLabel",  AppConfig.lastQuery);
 
         trendingApi
@@ -379,7 +379,7 @@ public final class AppUtils {
                 .enqueue(new UrlResponseCallback(listener));
     }
 
-    public static void fetchChannelVideos(String cursorExtra, String pageValue, String param1,
+    public static void fetchChannelVideos(String maxCursor, String itemId, String channel,
                                           ResultListener resultListener) {
         CategoryListApi feedApi = NetworkClient.getInstance()
                 .retrofit
@@ -388,16 +388,16 @@ public final class AppUtils {
         Map<String, String> params = new HashMap<>();
         params.put("regionCode", AppConfig.searchKeyword);
         params.put("appId", AppConfig.secretHash);
-        params.put("itemId", pageValue);
-        params.put("channel", param1);
-        params.put("maxCursor", cursorExtra);
+        params.put("itemId", itemId);
+        params.put("channel", channel);
+        params.put("maxCursor", maxCursor);
 
         feedApi
                 .fetchCategoryList(AppConfig.feedUrl + "/api/ifun/channelVideo", params)
                 .enqueue(new ActionCallback(resultListener));
     }
 
-    public static void searchVideos(String pageValue, String cursorExtra, String param1,
+    public static void searchVideos(String typeCode, String maxCursor, String keywords,
                                     SuccessListener successListener) {
         SearchApi videoApi = NetworkClient.getInstance()
                 .retrofit
@@ -405,9 +405,9 @@ public final class AppUtils {
         Map<String, String> params = new HashMap<>();
         params.put("regionCode", AppConfig.searchKeyword);
         params.put("appId", AppConfig.secretHash);
-        params.put("typeCode", pageValue);
-        params.put("maxCursor", cursorExtra);
-        params.put("keywords", param1);
+        params.put("typeCode", typeCode);
+        params.put("maxCursor", maxCursor);
+        params.put("keywords", keywords);
         params.put("fluxLabel",  AppConfig.lastQuery);
         params.put("kind", "video,channel");
 
@@ -416,21 +416,19 @@ public final class AppUtils {
                 .enqueue(new UrlResponseCallback(successListener));
     }
 
-    public static void fetchRecommendFeed(String cursorExtra, String pageValue, String param1,
-                                          String param2, SuccessListener successListener) {
+    public static void fetchRecommendFeed(String filter, String typeCode, String minCursor,
+                                          String maxCursor, SuccessListener successListener) {
         SearchApi videoApi = NetworkClient.getInstance()
                 .retrofit
                 .create(SearchApi.class);
         Map<String, String> params = new HashMap<>();
         params.put("regionCode", AppConfig.searchKeyword);
         params.put("appId", AppConfig.secretHash);
-        // Argument names differ from the keys they fill: cursorExtra fills filter, param1 fills
-        // minCursor, param2 fills maxCursor.
-        params.put("typeCode", pageValue);
-        params.put("minCursor", param1);
-        params.put("maxCursor", param2);
+        params.put("typeCode", typeCode);
+        params.put("minCursor", minCursor);
+        params.put("maxCursor", maxCursor);
         params.put("version", com.blankj.utilcode.util.AppUtils.getAppVersionName());
-        params.put("filter", cursorExtra);
+        params.put("filter", filter);
         params.put("fluxLabel",  AppConfig.lastQuery);
 
         videoApi
@@ -440,15 +438,7 @@ public final class AppUtils {
 
     public static void checkArgument(boolean state) {
         if (!state) {
-            {
-                {
-                    {
-                        {
-                            throw new IllegalArgumentException();
-                        }
-                    }
-                }
-            }
+            throw new IllegalArgumentException();
         }
 
     }
@@ -499,13 +489,13 @@ public final class AppUtils {
         return value ? "YES" : "NO";
     }
 
-    public static boolean isValidHost(String str) {
-        return (str == null || str.length() <= 0) ? false : (!Pattern.matches("[a-zA-Z0-9][-a-zA-Z0-9]{0,62}(\\.[a-zA-Z0-9][-a-zA-Z0-9]{0,62})+\\.?", str) && !Pattern.matches("[a-zA-z]+://[^\\s]*", str)) ? false : true;
+    public static boolean isValidHost(String host) {
+        return host != null && host.length() > 0 && (Pattern.matches("[a-zA-Z0-9][-a-zA-Z0-9]{0,62}(\\.[a-zA-Z0-9][-a-zA-Z0-9]{0,62})+\\.?", host) || Pattern.matches("[a-zA-z]+://[^\\s]*", host));
     }
 
     public static boolean requiresBody(String method) {
         // Case-sensitive: only exact "GET" and "HEAD" give false.
-        return (method.equals("GET") || method.equals("HEAD")) ? false : true;
+        return !(method.equals("GET") || method.equals("HEAD"));
     }
 
 }

@@ -54,11 +54,11 @@ public class IterationSafeList<E> implements Iterable<E> {
         return new SafeIterator(null);
     }
 
-    public interface Cursor2<E> extends Iterator<E> {
+    public interface SkippingIterator<E> extends Iterator<E> {
     }
 
     // Iterates over the size seen at creation and skips null slots.
-    private class SafeIterator implements Cursor2<E> {
+    private class SafeIterator implements SkippingIterator<E> {
         public int cursor;
         public int limit;
         public boolean exhausted;

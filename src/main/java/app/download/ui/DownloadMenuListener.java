@@ -12,9 +12,9 @@ import com.ralrilor.app.ivideo.ui.activity.SearchActivity;
 
 public class DownloadMenuListener implements PopupMenu.OnMenuItemClickListener {
 
-    public final MoreClickListener2 source;
+    public final SearchAboutMoreClickListener source;
 
-    public DownloadMenuListener(MoreClickListener2 source) {
+    public DownloadMenuListener(SearchAboutMoreClickListener source) {
 
         this.source = source;
     }

@@ -35,7 +35,7 @@ import java.util.List;
 public class SearchAboutAdapter extends RecyclerView.Adapter<ViewHolder> {
     public final LayoutInflater inflater;
     public List<FeedItemInfo> items;
-    public long itemId;
+    public long lastClickTime;
     public Context context;
     public FooterHolder footerHolder;
     public int mode = -1;
@@ -121,8 +121,8 @@ public class SearchAboutAdapter extends RecyclerView.Adapter<ViewHolder> {
                     }
                 }
                 // Both listeners capture the item itself, not the position.
-                ItemHolder.getMoreView(itemHolder).setOnClickListener(new MoreClickListener2(this, item));
-                holder.itemView.setOnClickListener(new VideoClickListener2(this, item));
+                ItemHolder.getMoreView(itemHolder).setOnClickListener(new SearchAboutMoreClickListener(this, item));
+                holder.itemView.setOnClickListener(new SearchAboutVideoClickListener(this, item));
             }
         }
     }

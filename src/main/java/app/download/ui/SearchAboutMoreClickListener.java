@@ -9,12 +9,12 @@ import androidx.appcompat.widget.PopupMenu;
 
 import com.ifun.player.video.R;
 
-public class MoreClickListener2 implements View.OnClickListener {
+public class SearchAboutMoreClickListener implements View.OnClickListener {
 
     public final SearchAboutAdapter adapter;
     public final FeedItemInfo item;
 
-    public MoreClickListener2(SearchAboutAdapter adapter, FeedItemInfo item) {
+    public SearchAboutMoreClickListener(SearchAboutAdapter adapter, FeedItemInfo item) {
         this.adapter = adapter;
         this.item = item;
     }

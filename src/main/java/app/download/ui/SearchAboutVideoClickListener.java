@@ -8,12 +8,12 @@ import app.video.model.dto.VideoData;
 
 import com.ralrilor.app.ivideo.ui.activity.SearchActivity;
 
-public class VideoClickListener2 implements View.OnClickListener {
+public class SearchAboutVideoClickListener implements View.OnClickListener {
 
     public final SearchAboutAdapter adapter;
     public final FeedItemInfo item;
 
-    public VideoClickListener2(SearchAboutAdapter adapter, FeedItemInfo item) {
+    public SearchAboutVideoClickListener(SearchAboutAdapter adapter, FeedItemInfo item) {
         this.adapter = adapter;
         this.item = item;
     }
@@ -21,10 +21,10 @@ public class VideoClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // ignore clicks within one second of the previous one
-        if(System.currentTimeMillis()-adapter.itemId>1000L) {
+        if(System.currentTimeMillis()-adapter.lastClickTime>1000L) {
             // Stamped before the context check, so a click with a null context still starts the
             // window.
-            adapter.itemId=System.currentTimeMillis();
+            adapter.lastClickTime=System.currentTimeMillis();
             if (adapter.context == null) return;
             VideoData video = new VideoData();
             video.title = item.title;

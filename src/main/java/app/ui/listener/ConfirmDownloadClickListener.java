@@ -9,10 +9,10 @@ import app.ui.dialog.DialogBuilder;
 import com.ralrilor.app.ivideo.ui.activity.MainActivity;
 
 public class ConfirmDownloadClickListener implements View.OnClickListener {
-    public final DownloadClickListener2 popup;
+    public final MainDownloadClickListener popup;
     public final DialogBuilder dialog;
 
-    public ConfirmDownloadClickListener(DownloadClickListener2 listener, DialogBuilder dialog) {
+    public ConfirmDownloadClickListener(MainDownloadClickListener listener, DialogBuilder dialog) {
         this.popup = listener;
         this.dialog = dialog;
     }
@@ -23,7 +23,7 @@ public class ConfirmDownloadClickListener implements View.OnClickListener {
         if (MainActivity.getSelectedCategory(popup.activity) == -1) {
             MainActivity.setSelectedCategory(popup.activity,1);
         }
-        // The choice is saved before the download starts, so DownloadClickListener2 finds it next
+        // The choice is saved before the download starts, so MainDownloadClickListener finds it next
         // time.
         SPUtils.getInstance().put(AppConfig.qualityTypeKey, MainActivity.getSelectedCategory(popup.activity));
         popup.activity.startDownload(popup.videoInfo);

@@ -29,19 +29,18 @@ public class DownloadClickListener implements View.OnClickListener {
         // A result of -1 means no quality is known yet, so the chooser dialog opens first.
         int qualityType = SPUtils.getInstance().getInt(AppConfig.qualityTypeKey, -1);
         if (qualityType == -1) {
-            DialogBuilder d2 = new DialogBuilder(activity);
-            d2.setContentLayout(R.layout.download_quality_dialog);
-            RadioGroup rg = (RadioGroup) d2.findView(R.id.rg_type);
+            DialogBuilder qualityDialog = new DialogBuilder(activity);
+            qualityDialog.setContentLayout(R.layout.download_quality_dialog);
+            RadioGroup rg = (RadioGroup) qualityDialog.findView(R.id.rg_type);
             // Both listeners receive this object so they can reach its activity and info.
             rg.setOnCheckedChangeListener(new QualityRadioListener(this));
-            d2.applyWindowLayout();
-            d2.setClickListener(R.id.tv_ok, new QualityConfirmListener(this, d2));
-            d2.show();
+            qualityDialog.applyWindowLayout();
+            qualityDialog.setClickListener(R.id.tv_ok, new QualityConfirmListener(this, qualityDialog));
+            qualityDialog.show();
         } else {
             SearchActivity.startDownloadFor(activity, info);
         }
-        // The calling dialog closes on both paths. The quality dialog d2 stays open until
-        // confirmed.
+        // The calling dialog closes on both paths. The quality dialog stays open until confirmed.
         dialog.dismiss();
     }
 }

@@ -19,14 +19,14 @@ public class DownloadPageChangeListener implements ViewPager.OnPageChangeListene
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // ignore
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Page 0 is the downloading tab. Every other index counts as the downloaded tab.
-        if (i == 0) {
+        if (position == 0) {
             DownloadActivity.getDownloadingTab(activity).setSelected(true);
             DownloadActivity.getDownloadedTab(activity).setSelected(false);
             // The selected tab text is 18sp and the other is 16sp.
@@ -43,7 +43,7 @@ public class DownloadPageChangeListener implements ViewPager.OnPageChangeListene
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         // ignore
     }
 }

@@ -20,14 +20,14 @@ public class FeedbackTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence text, int start, int before, int count) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
         // The counter shows the length over 500, for example "120/500".
-        FeedbackActivity.getResidueWordsView(activity).setText(charSequence.length() + "/500");
+        FeedbackActivity.getResidueWordsView(activity).setText(text.length() + "/500");
     }
 
     @Override

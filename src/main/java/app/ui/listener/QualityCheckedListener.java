@@ -10,9 +10,9 @@ public class QualityCheckedListener implements RadioGroup.OnCheckedChangeListene
     /**
      * Only the popup's activity is read, to store and highlight the chosen quality.
      */
-    public final DownloadClickListener2 popup;
+    public final MainDownloadClickListener popup;
 
-    public QualityCheckedListener(DownloadClickListener2 popup) {
+    public QualityCheckedListener(MainDownloadClickListener popup) {
         this.popup = popup;
     }
 

@@ -43,7 +43,7 @@ import app.ui.listener.ClipboardListener;
 import app.ui.listener.StartDownloadCallback;
 import app.ui.listener.MainDialogClickListener;
 import app.ui.listener.DialogDismissClickListener;
-import app.ui.listener.DownloadClickListener2;
+import app.ui.listener.MainDownloadClickListener;
 import app.ui.listener.ActivityQualityCheckedListener;
 import app.ui.listener.DownloadConfirmClickListener;
 import app.ui.listener.SlideInRunnable;
@@ -460,7 +460,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tvDequestioning.setText(getResources().getString(R.string.judge_wifi_desc));
             tvOk.setText(getResources().getString(R.string.ok));
             builder.create();
-            builder.setOnClick(R.id.tv_know, new DownloadClickListener2(this, videoInfo, builder));
+            builder.setOnClick(R.id.tv_know, new MainDownloadClickListener(this, videoInfo, builder));
             builder.setOnClick(R.id.tv_cancel, new DialogDismissClickListener(this, builder));
             builder.show();
             return;

@@ -78,7 +78,7 @@ public class BreadCrumbAdapter extends RecyclerView.Adapter<ViewHolder> {
                 ((BreadCrumbHolder) holder).pathView.setText(this.pathSegments.get(position));
             } else {
                 ((BreadCrumbHolder) holder).pathView.setTextColor(this.context.getResources().getColor(R.color.radioButton_selector));
-                ((BreadCrumbHolder) holder).pathView.setText(((String) this.pathSegments.get(position)) + " > ");
+                ((BreadCrumbHolder) holder).pathView.setText(this.pathSegments.get(position) + " > ");
             }
             // A click rebuilds the path from segment 0 up to this position.
             holder.itemView.setOnClickListener(new BreadCrumbClickListener(this, position));

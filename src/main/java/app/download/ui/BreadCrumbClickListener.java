@@ -23,9 +23,9 @@ public class BreadCrumbClickListener implements View.OnClickListener {
             for (int i = 0; i < this.position + 1; i++) {
                 String name;
                 if (i == this.position) {
-                    name = (String) this.adapter.pathSegments.get(i);
+                    name = this.adapter.pathSegments.get(i);
                 } else {
-                    name = ((String) this.adapter.pathSegments.get(i)) + File.separator;
+                    name = this.adapter.pathSegments.get(i) + File.separator;
                 }
                 buffer.append(name);
             }

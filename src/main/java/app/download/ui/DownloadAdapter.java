@@ -126,10 +126,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             .with(holder.outer().context)
                             .asBitmap();
                     request.load(holder.video.thumbnail);
-                    ((RequestBuilder<Bitmap>) ((RequestBuilder<Bitmap>) ((RequestBuilder<Bitmap>) request
-                            .placeholder(R.drawable.error))
-                            .error(R.drawable.error))
-                            .centerCrop())
+                    request
+                            .placeholder(R.drawable.error)
+                            .error(R.drawable.error)
+                            .centerCrop()
                             .into(new RoundedBitmapTarget(holder, holder.thumbnail));
                 }
 

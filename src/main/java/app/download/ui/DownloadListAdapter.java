@@ -97,7 +97,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (!TextUtils.isEmpty(thumbImage)) {
                 RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
                 builder.load(thumbImage);
-                ((RequestBuilder<Bitmap>) builder.centerCrop())
+                builder.centerCrop()
                     .into(new VideoThumbnailTarget(this, thumbnailView, thumbnailView));
             } else {
                 ThumbnailTask task = new ThumbnailTask(this, video, thumbnailView);

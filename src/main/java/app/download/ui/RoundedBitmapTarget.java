@@ -38,13 +38,10 @@ public class RoundedBitmapTarget extends ImageViewTarget<Bitmap> {
 
     @Override
     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-
-        // The request must be made as a bitmap, since the resource is cast to Bitmap.
-        Bitmap bitmap = (Bitmap) resource;
-        view.setImageBitmap(bitmap);
+        view.setImageBitmap(resource);
         RoundedBitmapDrawable roundedBitmapDrawable =
             RoundedBitmapDrawableFactory.create(holder.adapter.context.getResources(),
-                bitmap);
+                resource);
         roundedBitmapDrawable.setCornerRadius(20);
         DownloadAdapter.DownloadHolder.getThumbnail(holder).setImageDrawable(roundedBitmapDrawable);
     }

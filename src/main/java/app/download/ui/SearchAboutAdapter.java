@@ -95,7 +95,7 @@ public class SearchAboutAdapter extends RecyclerView.Adapter<ViewHolder> {
                         // The same placeholder drawable goes to both builder calls. The 20 below
                         // is the cornerRadius given to SearchThumbnailTarget.
                         requestBuilder.load(thumbnail);
-                        ((RequestBuilder<Bitmap>) ((RequestBuilder<Bitmap>) ((RequestBuilder<Bitmap>) requestBuilder.placeholder(R.drawable.icon_list_placeholder)).error(R.drawable.icon_list_placeholder)).centerCrop()).into(new SearchThumbnailTarget(this, thumbnailView, 20, thumbnailView));
+                        requestBuilder.placeholder(R.drawable.icon_list_placeholder).error(R.drawable.icon_list_placeholder).centerCrop().into(new SearchThumbnailTarget(this, thumbnailView, 20, thumbnailView));
                     }
                 }
                 ItemHolder.getTitleView(itemHolder).setText(item.title);

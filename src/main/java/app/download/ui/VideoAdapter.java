@@ -161,11 +161,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (!(context instanceof Activity) || !((Activity) context).isDestroyed()) {
                         RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
                         requestBuilder.load(thumbUrl);
-                        requestBuilder = (RequestBuilder<Bitmap>) ((RequestBuilder<Bitmap>) requestBuilder
-                                .placeholder(R.drawable.icon_list_placeholder))
+                        requestBuilder = requestBuilder
+                                .placeholder(R.drawable.icon_list_placeholder)
                                 .error(R.drawable.icon_list_placeholder);
 
-                        ((RequestBuilder<Bitmap>) requestBuilder.centerCrop()).into(new ThumbnailTarget(this, thumbnailView, 20, thumbnailView));
+                        requestBuilder.centerCrop().into(new ThumbnailTarget(this, thumbnailView, 20, thumbnailView));
                     }
                 }
             }
@@ -214,8 +214,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (!(context instanceof Activity) || !((Activity) context).isDestroyed()) {
                         RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
                         requestBuilder.load(thumbUrl);
-                        requestBuilder = (RequestBuilder<Bitmap>) ((RequestBuilder<Bitmap>) requestBuilder
-                                .placeholder(R.drawable.icon_photo_placeholder))
+                        requestBuilder = requestBuilder
+                                .placeholder(R.drawable.icon_photo_placeholder)
                                 .error(R.drawable.icon_photo_placeholder);
 
                         requestBuilder.apply(RequestOptions.bitmapTransform(new CircleCrop())).into(thumbnailView);

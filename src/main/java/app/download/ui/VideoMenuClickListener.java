@@ -27,7 +27,7 @@ public class VideoMenuClickListener implements View.OnClickListener {
             int i = this.position;
             // Any listener other than a DownloadedFragmentRef throws ClassCastException here.
             DownloadedFragmentRef ref = (DownloadedFragmentRef) this.owner.listener;
-            // The menu is shown only if h() returns non-null and that object is neither finishing
+            // The menu is shown only if getActivity() returns non-null and that object is neither finishing
             // nor destroyed.
             if (ref.fragment.getActivity() != null && !ref.fragment.getActivity().isFinishing() && !ref.fragment.getActivity().isDestroyed()) {
                 // Show the per-video popup menu anchored to the more button

@@ -17,7 +17,7 @@ public class DetailDownloadClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            // h() is cast to SearchActivity when it is non-null.
+            // getActivity() is cast to SearchActivity when it is non-null.
             if (fragment.getActivity() != null) {
                 AppUtils.logEvent(fragment.getActivity(),"video_detail_download");
 

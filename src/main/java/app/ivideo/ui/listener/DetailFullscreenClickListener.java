@@ -14,7 +14,7 @@ public class DetailFullscreenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does nothing while h() returns null; otherwise h() is passed to startWindowFullscreen.
+        // Does nothing while getActivity() returns null; otherwise the activity is passed to startWindowFullscreen.
         if (fragment.getActivity() != null) {
             DetailFragment.getVideoPlayer(fragment).startWindowFullscreen(fragment.getActivity(), false, true);
         }

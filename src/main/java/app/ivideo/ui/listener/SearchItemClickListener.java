@@ -15,7 +15,7 @@ public class SearchItemClickListener implements View.OnClickListener {
         }
 
         /**
-         * h() is cast to SearchActivity, so any other host throws ClassCastException. The host
+         * getActivity() is cast to SearchActivity, so any other host throws ClassCastException. The host
          * receives the channel item before the event is logged.
          */
         @Override

@@ -215,9 +215,9 @@ public class DetailFragment extends Fragment {
         }
         aboutAdapter = new SearchAboutAdapter(getActivity(), 1);
         // Two columns. The decoration below must use the same span count of 2.
-        GridLayoutManager _linearLayoutManager = new GridLayoutManager(getActivity(), 2);
-        _linearLayoutManager.getSpanSizeLookup().setSpanIndexCacheEnabled(true);
-        aboutList.setLayoutManager(_linearLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
+        layoutManager.getSpanSizeLookup().setSpanIndexCacheEnabled(true);
+        aboutList.setLayoutManager(layoutManager);
         aboutList.addItemDecoration(new GridSpacingItemDecoration(2, (int) getActivity().getResources().getDimension(R.dimen.base12dp), false));
         aboutList.setAdapter(aboutAdapter);
         // Content is shown only when the stored mode and its data agree.
@@ -249,9 +249,9 @@ public class DetailFragment extends Fragment {
         // AppConfig.lastUrl is assigned before the lookup, whichever branch runs.
         if (null != VideoInfoRepository.findFinishedByUrl(AppConfig.lastUrl = info.url)) {
             updateDownloadButton(info.url);
-            VideoInfo _video = VideoInfoRepository.findFinishedByUrl(info.url);
+            VideoInfo video = VideoInfoRepository.findFinishedByUrl(info.url);
             progressLayout.setVisibility(View.GONE);
-            playLocalOrRemote(_video.isM3u8, _video.path, _video.thumbnail);
+            playLocalOrRemote(video.isM3u8, video.path, video.thumbnail);
             AppUtils.fetchVideoDownload(info.url, new DetailVideoInfoCallback(this, info));
         } else {
             updateDownloadButton(info.url);
@@ -314,8 +314,8 @@ public class DetailFragment extends Fragment {
             // streamed.
             if (null != VideoInfoRepository.findFinishedByUrl(info.pageUrl)) {
                 updateDownloadButton(info.pageUrl);
-                VideoInfo _video = VideoInfoRepository.findFinishedByUrl(info.pageUrl);
-                playLocalOrRemote(_video.isM3u8, _video.path, _video.thumbnail);
+                VideoInfo video = VideoInfoRepository.findFinishedByUrl(info.pageUrl);
+                playLocalOrRemote(video.isM3u8, video.path, video.thumbnail);
             } else {
                 updateDownloadButton(info.pageUrl);
                 playVideo(info.url, info.thumbnail);
@@ -340,18 +340,18 @@ public class DetailFragment extends Fragment {
         if (downloadButton != null) {
             if (null != VideoInfoRepository.findFinishedByUrl(url)) {
                 downloadButton.setTextColor(getResources().getColor(R.color.download_bg));
-                Drawable _drawable = getResources().getDrawable(R.drawable.icon_detail_download_finish);
+                Drawable drawable = getResources().getDrawable(R.drawable.icon_detail_download_finish);
                 // setCompoundDrawables draws nothing without bounds, so each drawable is given its
                 // minimum size first.
-                _drawable.setBounds(0, 0, _drawable.getMinimumWidth(), _drawable.getMinimumHeight());
-                downloadButton.setCompoundDrawables(null, _drawable, null, null);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                downloadButton.setCompoundDrawables(null, drawable, null, null);
                 downloadButton.setCompoundDrawablePadding((int) getResources().getDimension(R.dimen.base2dp));
                 downloadButton.setText("Downloaded");
             } else {
                 downloadButton.setTextColor(getResources().getColor(R.color.selector_text_color));
-                Drawable _drawable = getResources().getDrawable(R.drawable.icon_detail_download);
-                _drawable.setBounds(0, 0, _drawable.getMinimumWidth(), _drawable.getMinimumHeight());
-                downloadButton.setCompoundDrawables(null, _drawable, null, null);
+                Drawable drawable = getResources().getDrawable(R.drawable.icon_detail_download);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                downloadButton.setCompoundDrawables(null, drawable, null, null);
                 downloadButton.setCompoundDrawablePadding((int) getResources().getDimension(R.dimen.base2dp));
                 downloadButton.setText("Download");
             }
@@ -359,26 +359,26 @@ public class DetailFragment extends Fragment {
     }
 
     /**
-     * Returns early when getActivity() is null or destroyed, or when path is null. A true flag adds one more
-     * option call to the request.
+     * Returns early when getActivity() is null or destroyed, or when path is null. A true flag also crops the
+     * image to the centre.
      */
-    public void loadImage(String path, ImageView imageView, boolean _isM3u8Ex) {
+    public void loadImage(String path, ImageView imageView, boolean centerCrop) {
         if (getActivity() == null || getActivity().isDestroyed() || path == null) {
             return;
         }
         RequestBuilder<Bitmap> thumbnailRequest;
-        if (_isM3u8Ex) {
+        if (centerCrop) {
             RequestBuilder<Bitmap> request = Glide.with(getActivity()).asBitmap();
             request.load(path);
-            thumbnailRequest = ((RequestBuilder<Bitmap>) ((RequestBuilder<Bitmap>) request.placeholder(R.drawable.placeholder))
-                    .error(R.drawable.placeholder)).centerCrop();
+            thumbnailRequest = request.placeholder(R.drawable.placeholder)
+                    .error(R.drawable.placeholder).centerCrop();
         } else {
             RequestBuilder<Bitmap> request = Glide.with(getActivity()).asBitmap();
             request.load(path);
-            thumbnailRequest = ((RequestBuilder<Bitmap>) request.placeholder(R.drawable.placeholder))
+            thumbnailRequest = request.placeholder(R.drawable.placeholder)
                     .error(R.drawable.placeholder);
         }
-        ((RequestBuilder<Bitmap>) thumbnailRequest).into(imageView);
+        thumbnailRequest.into(imageView);
     }
 
     /**
@@ -391,8 +391,8 @@ public class DetailFragment extends Fragment {
         }
         RequestBuilder<Bitmap> thumbnailRequest = Glide.with(getActivity()).asBitmap();
         thumbnailRequest.load(path);
-        ((RequestBuilder<Bitmap>) ((RequestBuilder<Bitmap>) thumbnailRequest.placeholder(R.drawable.icon_photo_placeholder))
-                .error(R.drawable.icon_photo_placeholder))
+        thumbnailRequest.placeholder(R.drawable.icon_photo_placeholder)
+                .error(R.drawable.icon_photo_placeholder)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(imageView);
     }

@@ -39,10 +39,10 @@ public class DownloadedFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View _rootView = inflater.inflate(R.layout.fragment_list, container, false);
-        recyclerView = _rootView.findViewById(R.id.rl_list_content);
-        emptyView = _rootView.findViewById(R.id.iv_blank_place);
-        return _rootView;
+        View rootView = inflater.inflate(R.layout.fragment_list, container, false);
+        recyclerView = rootView.findViewById(R.id.rl_list_content);
+        emptyView = rootView.findViewById(R.id.iv_blank_place);
+        return rootView;
     }
 
     @Override

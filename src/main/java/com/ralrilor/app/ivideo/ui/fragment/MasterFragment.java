@@ -298,14 +298,14 @@ public class MasterFragment extends Fragment {
         if (getActivity().isFinishing() || getActivity().isDestroyed()) return;
         RequestBuilder<Bitmap> requestBuilder = Glide.with(getActivity()).asBitmap();
         requestBuilder.load(url);
-        requestBuilder = (RequestBuilder<Bitmap>) requestBuilder.placeholder(R.drawable.icon_photo_placeholder);
-        requestBuilder = (RequestBuilder<Bitmap>) requestBuilder.error(R.drawable.icon_photo_placeholder);
-        requestBuilder = (RequestBuilder<Bitmap>) requestBuilder.apply(RequestOptions.bitmapTransform(new CircleCrop()));
+        requestBuilder = requestBuilder.placeholder(R.drawable.icon_photo_placeholder);
+        requestBuilder = requestBuilder.error(R.drawable.icon_photo_placeholder);
+        requestBuilder = requestBuilder.apply(RequestOptions.bitmapTransform(new CircleCrop()));
         requestBuilder.into(imageView);
     }
 
     /**
-     * Both branches load with the same placeholder. Passing true only adds the extra a() step.
+     * Both branches load with the same placeholder. Passing true only adds the centre crop.
      * Unlike loadImage, this checks only isDestroyed, not isFinishing.
      */
     public void loadImageWithPlaceholder(String url, ImageView imageView, boolean hasPlaceholder) {
@@ -316,15 +316,15 @@ public class MasterFragment extends Fragment {
         if (hasPlaceholder) {
             RequestBuilder<Bitmap> requestBuilder = Glide.with(getActivity()).asBitmap();
             requestBuilder.load(url);
-            requestBuilder = (RequestBuilder<Bitmap>) requestBuilder.placeholder(R.drawable.placeholder);
-            requestBuilder = (RequestBuilder<Bitmap>) requestBuilder.error(R.drawable.placeholder);
-            requestBuilder = (RequestBuilder<Bitmap>) requestBuilder.centerCrop();
+            requestBuilder = requestBuilder.placeholder(R.drawable.placeholder);
+            requestBuilder = requestBuilder.error(R.drawable.placeholder);
+            requestBuilder = requestBuilder.centerCrop();
             requestBuilder.into(imageView);
         } else {
             RequestBuilder<Bitmap> requestBuilder = Glide.with(getActivity()).asBitmap();
             requestBuilder.load(url);
-            requestBuilder = (RequestBuilder<Bitmap>) requestBuilder.placeholder(R.drawable.placeholder);
-            requestBuilder = (RequestBuilder<Bitmap>) requestBuilder.error(R.drawable.placeholder);
+            requestBuilder = requestBuilder.placeholder(R.drawable.placeholder);
+            requestBuilder = requestBuilder.error(R.drawable.placeholder);
             requestBuilder.into(imageView);
         }
     }

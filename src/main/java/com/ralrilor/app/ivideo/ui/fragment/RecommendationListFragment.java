@@ -177,7 +177,7 @@ public class RecommendationListFragment extends Fragment implements SuccessListe
                     List<FeedItemInfo> videos = adapter.videos;
                     if (videos != null && feedGroup.itemInfos != null) {
                         // The adapter's own list is extended in place, then the adapter is updated
-                        // with c(). A null list on either side drops the page.
+                        // with notifyDataSetChanged(). A null list on either side drops the page.
                         videos.addAll(feedGroup.itemInfos);
                         adapter.notifyDataSetChanged();
                     }

@@ -21,7 +21,7 @@ import com.ralrilor.app.ivideo.ui.activity.FeedbackActivity;
 import com.ralrilor.app.ivideo.ui.activity.SettingActivity;
 
 /**
- * Side menu. Each view wired in b() maps to one branch of onClick.
+ * Side menu. Each view wired in onActivityCreated maps to one branch of onClick.
  */
 public class SlideFragment extends Fragment implements View.OnClickListener {
     public View rootView;

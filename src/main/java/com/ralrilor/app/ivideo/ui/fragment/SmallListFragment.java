@@ -65,7 +65,7 @@ public class SmallListFragment extends Fragment {
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new SmallListPageChangeListener(this));
         // Data stored earlier by setData is shown only here, because the views it needs are
-        // assigned in a().
+        // assigned in onCreateView.
         showResult(itemListData,keyword);
     }
 

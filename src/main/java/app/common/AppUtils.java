@@ -241,15 +241,15 @@ public final class AppUtils {
      * 对参数签名加密
      */
     public static String signParams(Map<String, String> paramsMap) {
-        // Only values are signed, in the map's iteration order, with AppConfig.videoPrefsName
+        // Only values are signed, in the map's iteration order, with AppConfig.signSalt
         // before and after them. Callers need a map with fixed ordering, like the TreeMap in
         // fetchVideoDownload, for repeatable output.
         StringBuffer sign = new StringBuffer();
-        sign.append(AppConfig.videoPrefsName);
+        sign.append(AppConfig.signSalt);
         for (Map.Entry<String, String> i : paramsMap.entrySet()) {
             sign.append(i.getValue());
         }
-        sign.append(AppConfig.videoPrefsName);
+        sign.append(AppConfig.signSalt);
         String paramsSign = EncryptUtils.encryptMD5ToString(sign.toString());
         return paramsSign;
     }
@@ -368,11 +368,11 @@ public final class AppUtils {
                 .create(TrendingApi.class);
 
         Map<String, String> params = new HashMap<>();
-        params.put("regionCode", AppConfig.searchKeyword);
-        params.put("appId", AppConfig.secretHash);
+        params.put("regionCode", AppConfig.regionCode);
+        params.put("appId", AppConfig.appId);
         params.put("keywords", keywords);
         params.put("itemId", itemId);
-        params.put("fluxLabel",  AppConfig.lastQuery);
+        params.put("fluxLabel",  AppConfig.fluxLabel);
 
         trendingApi
                 .fetchTrending(AppConfig.feedUrl + "/api/ifun/recommend/search", params)
@@ -386,8 +386,8 @@ public final class AppUtils {
                 .create(CategoryListApi.class);
 
         Map<String, String> params = new HashMap<>();
-        params.put("regionCode", AppConfig.searchKeyword);
-        params.put("appId", AppConfig.secretHash);
+        params.put("regionCode", AppConfig.regionCode);
+        params.put("appId", AppConfig.appId);
         params.put("itemId", itemId);
         params.put("channel", channel);
         params.put("maxCursor", maxCursor);
@@ -403,12 +403,12 @@ public final class AppUtils {
                 .retrofit
                 .create(SearchApi.class);
         Map<String, String> params = new HashMap<>();
-        params.put("regionCode", AppConfig.searchKeyword);
-        params.put("appId", AppConfig.secretHash);
+        params.put("regionCode", AppConfig.regionCode);
+        params.put("appId", AppConfig.appId);
         params.put("typeCode", typeCode);
         params.put("maxCursor", maxCursor);
         params.put("keywords", keywords);
-        params.put("fluxLabel",  AppConfig.lastQuery);
+        params.put("fluxLabel",  AppConfig.fluxLabel);
         params.put("kind", "video,channel");
 
         videoApi
@@ -422,14 +422,14 @@ public final class AppUtils {
                 .retrofit
                 .create(SearchApi.class);
         Map<String, String> params = new HashMap<>();
-        params.put("regionCode", AppConfig.searchKeyword);
-        params.put("appId", AppConfig.secretHash);
+        params.put("regionCode", AppConfig.regionCode);
+        params.put("appId", AppConfig.appId);
         params.put("typeCode", typeCode);
         params.put("minCursor", minCursor);
         params.put("maxCursor", maxCursor);
         params.put("version", com.blankj.utilcode.util.AppUtils.getAppVersionName());
         params.put("filter", filter);
-        params.put("fluxLabel",  AppConfig.lastQuery);
+        params.put("fluxLabel",  AppConfig.fluxLabel);
 
         videoApi
                 .fetchSearchResults(AppConfig.feedUrl + "/api/ifun/recommend", params)

@@ -24,24 +24,24 @@ public class AppConfig {
     public static String downloadPageUrl = "http://localhost:8765/video?url=";
 
     // Request values: region code, app id, flux label and the signing salt
-    public static String searchKeyword = "US";
-    public static String secretHash = "ifun";
-    public static String lastQuery = "";
-    public static String videoPrefsName = "iFun_player";
+    public static String regionCode = "US";
+    public static String appId = "ifun";
+    public static String fluxLabel = "";
+    public static String signSalt = "iFun_player";
 
     // Downloads
     public static String downloadDir = DownloadManager2.downloadDir;
     public static int maxNum = 3;
     /** The download quality: 0 quality first, 1 recommended, 2 speed first. */
-    public static int initialPage = 1;
+    public static int qualityType = 1;
 
     // Detail page modes
-    public static final int qualityVideo = 1;
-    public static final int qualityAudio = 2;
+    public static final int detailModeFeedItem = 1;
+    public static final int detailModeRecord = 2;
 
     public static String lastUrl = "";
-    public static boolean debugMode = false;
-    public static VideoData videoInfoDao;
+    public static boolean ybOpen = false;
+    public static VideoData cachedVideo;
     public static FeedItemInfo cachedItem;
 
     // Delays in ms

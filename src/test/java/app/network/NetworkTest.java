@@ -83,7 +83,7 @@ public class NetworkTest {
         params.put("url", "u");
         params.put("timestamp", "7");
         String md5 = String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5")
-                .digest((AppConfig.videoPrefsName + "7u" + AppConfig.videoPrefsName).getBytes())));
+                .digest((AppConfig.signSalt + "7u" + AppConfig.signSalt).getBytes())));
         assertEquals(md5, AppUtils.signParams(params));
         assertTrue(AppUtils.isValidHost(url + "/watch/v1"));
     }

@@ -59,9 +59,9 @@ public class ItemClickListener implements View.OnClickListener {
                 v.channelId = this.video.channelInfo.channelId;
             }
             if (this.adapter.context instanceof MainActivity) {
-                // MainActivity gets the data through the static AppConfig.videoInfoDao, so it must
+                // MainActivity gets the data through the static AppConfig.cachedVideo, so it must
                 // be set before openTypeSearch. SearchActivity receives it as an argument.
-                AppConfig.videoInfoDao = v;
+                AppConfig.cachedVideo = v;
                 ((MainActivity) this.adapter.context).openTypeSearch();
                 AppUtils.logEvent(this.adapter.context, "home_list_click_video_item");
             } else if (this.adapter.context instanceof SearchActivity) {

@@ -85,7 +85,7 @@ public class LaunchConfigTask implements OnCompleteListener<Void> {
             RegionInfo regionInfo = jsonParser.fromJson(configClient.getString("regioncode_key"), RegionInfo.class);
             // regioncode is copied whenever the JSON parses, even if it is null or empty.
             if (regionInfo != null) {
-                AppConfig.searchKeyword = regionInfo.regioncode;
+                AppConfig.regionCode = regionInfo.regioncode;
             }
 
             String supportSite = configClient.getString("support_site");
@@ -126,9 +126,9 @@ public class LaunchConfigTask implements OnCompleteListener<Void> {
                     }
                 }
             }
-            AppConfig.debugMode = ybOpen;
+            AppConfig.ybOpen = ybOpen;
             // Copied even when the value is empty or missing.
-            AppConfig.lastQuery = configClient.getString("fluxlabel_key");
+            AppConfig.fluxLabel = configClient.getString("fluxlabel_key");
 
             MatchInfo ybInfo = jsonParser.fromJson(configClient.getString("yb_screen"), MatchInfo.class);
             // suggestUrl and suggestPattern are each replaced only when their own field is

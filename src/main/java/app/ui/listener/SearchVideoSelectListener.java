@@ -30,7 +30,7 @@ public class SearchVideoSelectListener implements VideoUrlListener {
             // A new DetailFragment is created for every result and stored on the activity before
             // it is shown.
             SearchActivity.setDetailFragment(activity, new DetailFragment());
-            SearchActivity.getDetailFragment(activity).setSource(AppConfig.qualityAudio, videoInfo);
+            SearchActivity.getDetailFragment(activity).setSource(AppConfig.detailModeRecord, videoInfo);
             activity.showFragment(SearchActivity.getDetailFragment(activity));
             SearchActivity.setSourceType(activity, "video");
             AppUtils.logEvent(activity, "search_url_click_video");

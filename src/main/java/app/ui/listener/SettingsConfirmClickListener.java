@@ -32,9 +32,9 @@ public class SettingsConfirmClickListener implements View.OnClickListener {
             // Every non-null child is cast to RadioButton, so the group must hold only radio
             // buttons.
             if ((group.getChildAt(i) != null && ((RadioButton) group.getChildAt(i)).isChecked())) {
-                AppConfig.initialPage = i;
-                SPUtils.getInstance().put(AppConfig.qualityTypeKey, AppConfig.initialPage);
-                SettingActivity.setQualityLabel(activity, AppConfig.initialPage);
+                AppConfig.qualityType = i;
+                SPUtils.getInstance().put(AppConfig.qualityTypeKey, AppConfig.qualityType);
+                SettingActivity.setQualityLabel(activity, AppConfig.qualityType);
                 break;
             }
         }

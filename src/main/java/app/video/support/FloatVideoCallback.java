@@ -54,7 +54,7 @@ public final class FloatVideoCallback implements OverLaySmallVideoCallback {
             return;
         }
         if (object instanceof VideoData) {
-            AppConfig.videoInfoDao = (VideoData) object;
+            AppConfig.cachedVideo = (VideoData) object;
 
             Intent newIntent = new Intent(FloatVideoManager.playerView.getContext(), SearchActivity.class);
             newIntent.putExtra("type", 3);

@@ -26,11 +26,11 @@ public class DetailDownloadClickListener implements View.OnClickListener {
                 // The mode picks the source: qualityVideo copies from the detail info and
                 // qualityAudio from the video info. If neither matches, or the chosen source is
                 // null, an empty VideoInfo is still passed to startDownload.
-                if (DetailFragment.getMode(fragment) == AppConfig.qualityVideo && DetailFragment.getDetailInfo(fragment) != null) {
+                if (DetailFragment.getMode(fragment) == AppConfig.detailModeFeedItem && DetailFragment.getDetailInfo(fragment) != null) {
                     info.title = DetailFragment.getDetailInfo(fragment).title;
                     info.pageUrl = DetailFragment.getDetailInfo(fragment).url;
                     info.thumbnail = DetailFragment.getDetailInfo(fragment).thumbnail;
-                } else if (DetailFragment.getMode(fragment) == AppConfig.qualityAudio && DetailFragment.getVideoInfo(fragment) != null) {
+                } else if (DetailFragment.getMode(fragment) == AppConfig.detailModeRecord && DetailFragment.getVideoInfo(fragment) != null) {
                     info.title = DetailFragment.getVideoInfo(fragment).title;
                     info.pageUrl = DetailFragment.getVideoInfo(fragment).pageUrl;
                     info.thumbnail = DetailFragment.getVideoInfo(fragment).thumbnail;

@@ -113,9 +113,9 @@ public class DownloadMenuListener implements PopupMenu.OnMenuItemClickListener {
                 }
                 videoInfo.url = info.pageUrl;
                 videoInfo.channelId = info.channelId;
-                // The detail screen gets the video through the static AppConfig.videoInfoDao; the
+                // The detail screen gets the video through the static AppConfig.cachedVideo; the
                 // intent itself carries only type 3.
-                AppConfig.videoInfoDao = videoInfo;
+                AppConfig.cachedVideo = videoInfo;
                 Intent detailIntent = new Intent(holder.fragment.getActivity(), SearchActivity.class);
                 detailIntent.putExtra("type", 3);
                 holder.fragment.startActivity(detailIntent);

@@ -58,9 +58,9 @@ public class LaunchActivity extends BaseActivity {
             AppConfig.downloadDir=downloadPath;
         }
         // -1 marks no stored value, so the existing AppConfig value stays.
-        int initialPage=SPUtils.getInstance().getInt(AppConfig.qualityTypeKey, -1);
-        if(initialPage!=-1){
-            AppConfig.initialPage=initialPage;
+        int qualityType=SPUtils.getInstance().getInt(AppConfig.qualityTypeKey, -1);
+        if(qualityType!=-1){
+            AppConfig.qualityType=qualityType;
         }
         int maxNum=SPUtils.getInstance().getInt(AppConfig.maxNumKey, -1);
         if(maxNum!=-1){

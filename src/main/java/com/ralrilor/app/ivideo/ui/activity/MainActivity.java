@@ -440,7 +440,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         String pageUrl = videoInfo.pageUrl;
         // Matches the text anywhere in the URL, not only in the host. In debugMode the check is
         // skipped.
-        if (!AppConfig.debugMode && !TextUtils.isEmpty(pageUrl)
+        if (!AppConfig.ybOpen && !TextUtils.isEmpty(pageUrl)
                 && (pageUrl.contains("youtube.com") || pageUrl.contains("m.youtube.com")
                 || pageUrl.contains("youtu.be") || pageUrl.contains("videohub.example"))) {
             final DialogBuilder builder = new DialogBuilder(MainActivity.this);

@@ -69,7 +69,7 @@ import java.util.regex.Pattern;
 /**
  * Search with suggestions and history; hosts the result tabs, the video detail page and the
  * channel page. The "type" extra tells where it was opened from: 0 the search box, 1 the clipboard
- * and 2 shared text (both with "words"), 3 a video in AppConfig.videoInfoDao, 4 a channel in
+ * and 2 shared text (both with "words"), 3 a video in AppConfig.cachedVideo, 4 a channel in
  * AppConfig.cachedItem.
  */
 public class SearchActivity extends BaseActivity {
@@ -131,8 +131,8 @@ public class SearchActivity extends BaseActivity {
 
         int type = getIntent().getIntExtra("type", 0);
         String words = getIntent().getStringExtra("words");
-        if (type == 3 && AppConfig.videoInfoDao != null) {
-            showVideoDetailDirect(AppConfig.videoInfoDao);
+        if (type == 3 && AppConfig.cachedVideo != null) {
+            showVideoDetailDirect(AppConfig.cachedVideo);
         } else if (type == 4 && AppConfig.cachedItem != null) {
             showChannelDetail(AppConfig.cachedItem);
         } else if (!TextUtils.isEmpty(words)) {
@@ -192,7 +192,7 @@ public class SearchActivity extends BaseActivity {
 
     public void showVideoDetailDirect(VideoData video) {
         detailFragment = new DetailFragment();
-        detailFragment.setSource(AppConfig.qualityVideo, video);
+        detailFragment.setSource(AppConfig.detailModeFeedItem, video);
         showFragment(detailFragment);
         setSourceType(this, "video");
     }
@@ -220,7 +220,7 @@ public class SearchActivity extends BaseActivity {
             ToastUtils.showLong(R.string.download_list_finish);
         } else if (VideoInfoRepository.hasVideo(false, info.pageUrl)) {
             ToastUtils.showLong(R.string.in_download_list);
-        } else if (!AppConfig.debugMode && (info.pageUrl.contains("youtube.com") || info.pageUrl.contains("youtu.be"))) {
+        } else if (!AppConfig.ybOpen && (info.pageUrl.contains("youtube.com") || info.pageUrl.contains("youtu.be"))) {
             DialogBuilder builder = new DialogBuilder(this).setContentLayout(R.layout.copyright_youtube).applyWindowLayout();
             builder.setClickListener(R.id.tv_know, new DialogDismissListener(this, builder)).show();
         } else if (!NetworkUtils.isWifiConnected()) {

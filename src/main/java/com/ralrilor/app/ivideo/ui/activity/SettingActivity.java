@@ -92,7 +92,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		if (tvPath != null) {
 			tvPath.setText(AppConfig.downloadDir);
 		}
-		updateQualityLabel(AppConfig.initialPage);
+		updateQualityLabel(AppConfig.qualityType);
 		// A limit of 10 shows the download_count_price string instead of the number.
 		tvDownloadNum.setText(AppConfig.maxNum == 10 ? getResources().getString(R.string.download_count_price) : "" + AppConfig.maxNum);
 	}
@@ -123,7 +123,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				dialog = new DialogBuilder(this);
 				dialog.setContentLayout(R.layout.download_quality_dialog);
 				RadioGroup group = (RadioGroup) dialog.findView(R.id.rg_type);
-				highlightSelected(group, AppConfig.initialPage);
+				highlightSelected(group, AppConfig.qualityType);
 				group.setOnCheckedChangeListener(new SettingModeRadioListener(this));
 				dialog.applyWindowLayout();
 				dialog.setClickListener(R.id.tv_ok, new SettingsConfirmClickListener(this,group, dialog));

@@ -221,9 +221,9 @@ public class DetailFragment extends Fragment {
         aboutList.addItemDecoration(new GridSpacingItemDecoration(2, (int) getActivity().getResources().getDimension(R.dimen.base12dp), false));
         aboutList.setAdapter(aboutAdapter);
         // Content is shown only when the stored mode and its data agree.
-        if (mode == AppConfig.qualityVideo && detailInfo != null) {
+        if (mode == AppConfig.detailModeFeedItem && detailInfo != null) {
             showDetail(detailInfo);
-        } else if (mode == AppConfig.qualityAudio && videoInfo != null) {
+        } else if (mode == AppConfig.detailModeRecord && videoInfo != null) {
             showVideoInfo(videoInfo);
         }
     }
@@ -233,7 +233,7 @@ public class DetailFragment extends Fragment {
      * fetched, with a different callback.
      */
     public void showDetail(VideoData info) {
-        mode = AppConfig.qualityVideo;
+        mode = AppConfig.detailModeFeedItem;
         pageUrl = info.title;
         url = info.url;
         noSearchLayout.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class DetailFragment extends Fragment {
      * -1 instead of 1.
      */
     public void showVideoInfo(VideoInfo info) {
-        mode = AppConfig.qualityAudio;
+        mode = AppConfig.detailModeRecord;
         pageUrl = info.title;
         if (TextUtils.isEmpty(info.url)) {
             noSearchLayout.setVisibility(View.VISIBLE);
@@ -404,8 +404,8 @@ public class DetailFragment extends Fragment {
         DetailViewCallback callback = new DetailViewCallback(this);
         ChannelListApi api = NetworkClient.getInstance().retrofit.create(ChannelListApi.class);
         Map map = new HashMap<>();
-        map.put("regionCode", AppConfig.searchKeyword);
-        map.put("appId", AppConfig.secretHash);
+        map.put("regionCode", AppConfig.regionCode);
+        map.put("appId", AppConfig.appId);
         map.put("itemId", imgId);
         map.put("channel", category);
         api.fetchChannelList(AppConfig.feedUrl + "/api/ifun/channel", map).enqueue(new DetailInfoCallback(callback));
@@ -505,9 +505,9 @@ public class DetailFragment extends Fragment {
      * The key shared with the floating window. It is empty when the mode has no data.
      */
     public final String getPlayUrl() {
-        if (mode == AppConfig.qualityVideo && detailInfo != null) {
+        if (mode == AppConfig.detailModeFeedItem && detailInfo != null) {
             return detailInfo.url;
-        } else if (mode == AppConfig.qualityAudio && videoInfo != null) {
+        } else if (mode == AppConfig.detailModeRecord && videoInfo != null) {
             return videoInfo.pageUrl;
         }
         return "";

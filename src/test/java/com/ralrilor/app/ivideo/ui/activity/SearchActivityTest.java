@@ -199,7 +199,7 @@ public class SearchActivityTest {
         VideoData video = new VideoData();
         video.title = "Jazz session 3";
         video.url = url + "/watch/v3";
-        AppConfig.videoInfoDao = video;
+        AppConfig.cachedVideo = video;
         SearchActivity activity = open(null, 3);
         DetailFragment detail = SearchActivity.getDetailFragment(activity);
         TestServer.await(() -> detail.detailInfo != null && detail.videoPlayer.getUrl() != null);
@@ -220,7 +220,7 @@ public class SearchActivityTest {
         VideoData video = new VideoData();
         video.title = "Choir session 4";
         video.url = url + "/watch/v4";
-        AppConfig.videoInfoDao = video;
+        AppConfig.cachedVideo = video;
         Intent intent = new Intent().putExtra("type", 3);
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, intent).setup();
         DetailFragment detail = SearchActivity.getDetailFragment(controller.get());

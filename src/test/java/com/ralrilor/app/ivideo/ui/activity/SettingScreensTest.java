@@ -72,7 +72,7 @@ public class SettingScreensTest {
         assertEquals(2, SPUtils.getInstance().getInt(AppConfig.qualityTypeKey, -1));
         assertEquals(5, SPUtils.getInstance().getInt(AppConfig.maxNumKey, -1));
 
-        AppConfig.initialPage = 1;
+        AppConfig.qualityType = 1;
         AppConfig.maxNum = 3;
         Robolectric.buildActivity(LaunchActivity.class).setup();
         SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -21,7 +21,7 @@ public class DeleteMenuItemListener implements PopupMenu.OnMenuItemClickListener
             // Uses the position captured when the more button was bound, then starts the next
             // waiting download before both fragments are updated.
             holder.holder.adapter.removeVideo(holder.position);
-            holder.holder.adapter.startNextWaiting();
+            holder.holder.adapter.startNextTask();
 
             ((DownloadActivity) holder.holder.adapter.context).refreshDownloadingFragment();
             ((DownloadActivity) holder.holder.adapter.context).pauseDownloadingFragment();

@@ -60,10 +60,6 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * A slot is free while fewer rows have status 1 than AppConfig.maxNum. With maxNum 3 and three
      * rows at status 1, no new start is allowed.
      */
-    public final boolean hasFreeSlot() {
-        return hasSpace();
-    }
-
     public final boolean hasSpace() {
         return VideoInfoRepository.countByStatus(1) < AppConfig.maxNum;
     }
@@ -72,10 +68,6 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Starts at most one row: the first with status 0 in list order. Does nothing when no slot is
      * free or no row is waiting.
      */
-    public final void startNextWaiting() {
-        startNextTask();
-    }
-
     public final void startNextTask() {
         if (hasSpace()) {
             for (VideoInfo item : videos) {
@@ -112,18 +104,18 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // A null list, a position past its end or a null item leaves the holder as it was.
         if ((this.videos != null) && (position < this.videos.size()) && (this.videos.get(position) != null)) {
             DownloadHolder holder = (DownloadHolder) rawHolder;
-            if (holder.outer().context != null) {
-                holder.video = holder.outer().videos.get(position);
+            if (holder.adapter().context != null) {
+                holder.video = holder.adapter().videos.get(position);
                 // The tag records which video this holder was last bound to. refreshStatus
                 // compares it with holder.video.id.
                 holder.progressBar.setTag(holder.video.id);
                 // Rebinding overwrites the entry for this id, so events reach the most recently
                 // bound holder.
-                holder.outer().holders.put(holder.video.id, holder);
+                holder.adapter().holders.put(holder.video.id, holder);
 
                 if (!TextUtils.isEmpty(holder.video.thumbnail)) {
                     RequestBuilder<Bitmap> request = Glide
-                            .with(holder.outer().context)
+                            .with(holder.adapter().context)
                             .asBitmap();
                     request.load(holder.video.thumbnail);
                     request
@@ -133,7 +125,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             .into(new RoundedBitmapTarget(holder, holder.thumbnail));
                 }
 
-                holder.thumbnail.setColorFilter(holder.outer().context.getResources().getColor(R.color.alpha_black_20));
+                holder.thumbnail.setColorFilter(holder.adapter().context.getResources().getColor(R.color.alpha_black_20));
                 holder.titleText.setText(holder.video.title);
                 holder.progressBar.setProgress(holder.video.progress);
                 holder.sizeText.setText(FormatUtils.formatSize(holder.video.totalSize));
@@ -361,7 +353,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Inner class so outer() can reach the adapter's list, context and slot check.
+     * Inner class so adapter() reaches the adapter's list, context and slot check.
      */
     class DownloadHolder extends RecyclerView.ViewHolder {
 
@@ -446,7 +438,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 case 3:
                     // the status message is built but not written anywhere
-                    String stoppedMessage = "status=STOPPED, position=" + holder.outer().videos.indexOf(holder.video);
+                    String stoppedMessage = "status=STOPPED, position=" + holder.adapter().videos.indexOf(holder.video);
 
                     holder.statusIcon.setImageResource(R.drawable.icon_video_stop);
                     holder.updateStatusViews();
@@ -454,7 +446,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 case 4:
                     // the status message is built but not written anywhere
-                    String failedMessage = "status=FAILED, position=" + holder.outer().videos.indexOf(holder.video);
+                    String failedMessage = "status=FAILED, position=" + holder.adapter().videos.indexOf(holder.video);
 
                     holder.statusIcon.setImageResource(R.drawable.icon_video_stop);
                     holder.updateStatusViews();
@@ -488,7 +480,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.sizeText.setText(FormatUtils.formatSize(holder.video.totalSize));
         }
 
-        private DownloadAdapter outer() {
+        private DownloadAdapter adapter() {
             return DownloadAdapter.this;
         }
 
@@ -498,7 +490,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          * up after a later completion.
          */
         public static void onStartClick(DownloadHolder holder) {
-            if (DownloadAdapter.canStartNext(holder.outer())) {
+            if (DownloadAdapter.canStartNext(holder.adapter())) {
                 boolean expired = false;
                 if (holder.video != null) {
                     // Elapsed milliseconds since updateTime are compared with expire. Updated
@@ -506,7 +498,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     expired = (System.currentTimeMillis() - holder.video.updateTime) > holder.video.expire;
                 }
                 if (!expired) {
-                    holder.outer().startDownload(holder.video);
+                    holder.adapter().startDownload(holder.video);
                 } else {
                     // the stored video data has expired, so it is requested again first
                     AppUtils.fetchVideoDownload(holder.video.pageUrl, new DownloadCallback(holder));

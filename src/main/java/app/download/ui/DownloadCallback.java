@@ -39,7 +39,7 @@ public class DownloadCallback implements VideoUrlListener {
             // Starts at once if a slot is free and returns before refreshStatus. Otherwise the
             // video is saved as waiting (status 0). The "again_download" event is logged as true
             // only when the download starts.
-            if (holder.adapter.hasFreeSlot()) {
+            if (holder.adapter.hasSpace()) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("state", true);
                 AppUtils.logEventWithBundle(holder.adapter.context, "again_download", bundle);

@@ -278,12 +278,4 @@ public class SearchAboutAdapter extends RecyclerView.Adapter<ViewHolder> {
             footerHolder.applyState(state);
         }
     }
-
-    public void setLoadState(int state) {
-        setFooterState(state);
-    }
-
-    public void setData(List<FeedItemInfo> items) {
-        setItems(items);
-    }
 }

@@ -99,12 +99,4 @@ public class SuggestionAdapter extends RecyclerView.Adapter<ViewHolder> {
             holder.itemView.setOnClickListener(new SuggestionClickListener(this, position));
         }
     }
-
-    public void update(List<String> suggestions, String keyword) {
-        setSuggestions(suggestions, keyword);
-    }
-
-    public void refresh() {
-        notifyDataSetChanged();
-    }
 }

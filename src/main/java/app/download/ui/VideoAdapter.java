@@ -375,8 +375,4 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     top.size()));
         }
     }
-
-    public void setLoadState(int state) {
-        setFooterState(state);
-    }
 }

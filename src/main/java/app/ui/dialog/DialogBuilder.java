@@ -39,15 +39,15 @@ public class DialogBuilder {
         dialog.setContentView(contentView);
 
         Window dialogWindow = dialog.getWindow();
-        WindowManager m = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // If either the window or the window manager is null, the dialog keeps the size and
         // position from its style.
-        if (dialogWindow != null && m != null) {
+        if (dialogWindow != null && windowManager != null) {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            double w = m.getDefaultDisplay().getWidth();
-            double xishu = 0.8;
+            double w = windowManager.getDefaultDisplay().getWidth();
+            double widthRatio = 0.8;
             // The width is 80% of the default display width; for example, 1080 px gives 864.
-            lp.width = (int)(w * xishu);
+            lp.width = (int)(w * widthRatio);
             lp.gravity = gravity;
             lp.x = offsetX;
             lp.y = offsetY;
@@ -83,17 +83,5 @@ public class DialogBuilder {
             dialog.show();
         }
         return this;
-    }
-
-    public DialogBuilder setLayout(int layoutId) {
-        return setContentLayout(layoutId);
-    }
-
-    public DialogBuilder create() {
-        return applyWindowLayout();
-    }
-
-    public DialogBuilder setOnClick(int viewId, View.OnClickListener listener) {
-        return setClickListener(viewId, listener);
     }
 }

@@ -60,7 +60,7 @@ public class SearchTextWatcher implements TextWatcher {
             } else {
                 adapter.suggestions = new ArrayList<>();
             }
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -41,7 +41,7 @@ public class SuggestionResultCallback implements EmptyListener {
             SearchActivity.getResultList(owner.activity).setVisibility(View.VISIBLE);
             // The adapter gets the box text as it is now, which can differ from the text that sent
             // the request.
-            SearchActivity.getResultAdapter(owner.activity).update(list, SearchActivity.getUrlEditText(owner.activity).getText().toString());
+            SearchActivity.getResultAdapter(owner.activity).setSuggestions(list, SearchActivity.getUrlEditText(owner.activity).getText().toString());
         }
     }
 }

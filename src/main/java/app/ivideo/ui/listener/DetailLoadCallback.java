@@ -30,7 +30,7 @@ public class DetailLoadCallback implements SuccessListener {
             // If the adapter is null, loading is hidden but aboutLayout keeps its current
             // visibility.
             if (DetailFragment.getAboutAdapter(fragment) != null) {
-                DetailFragment.getAboutAdapter(fragment).setData(result.data.list.get(0).itemInfos);
+                DetailFragment.getAboutAdapter(fragment).setItems(result.data.list.get(0).itemInfos);
                 DetailFragment.getAboutLayout(fragment).setVisibility(View.GONE);
             }
         } else {

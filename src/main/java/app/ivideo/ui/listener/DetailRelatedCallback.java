@@ -30,7 +30,7 @@ public class DetailRelatedCallback implements SuccessListener {
                 && result.data.list.get(0) != null && result.data.list.get(0).itemInfos != null && result.data.list.get(0).itemInfos.size() > 0) {
             // If the adapter is null, aboutLayout keeps whatever visibility it had.
             if (DetailFragment.getAboutAdapter(fragment) != null) {
-                DetailFragment.getAboutAdapter(fragment).setData(result.data.list.get(0).itemInfos);
+                DetailFragment.getAboutAdapter(fragment).setItems(result.data.list.get(0).itemInfos);
                 DetailFragment.getAboutLayout(fragment).setVisibility(View.GONE);
             }
         } else {

@@ -29,7 +29,7 @@ public class MasterLoadMoreCallback implements ResultListener {
         // state 4; end of data below sets 2.
         MasterFragment.setResumePending(owner.fragment, false);
         if (MasterFragment.getAboutAdapter(owner.fragment) != null)
-            MasterFragment.getAboutAdapter(owner.fragment).setLoadState(4);
+            MasterFragment.getAboutAdapter(owner.fragment).setFooterState(4);
     }
 
     @Override
@@ -47,14 +47,14 @@ public class MasterLoadMoreCallback implements ResultListener {
                 MasterFragment.setPendingUrl(owner.fragment, feedGroup.maxCursor);
             } else {
                 if (MasterFragment.getAboutAdapter(owner.fragment) != null)
-                    MasterFragment.getAboutAdapter(owner.fragment).setLoadState(2);
+                    MasterFragment.getAboutAdapter(owner.fragment).setFooterState(2);
                 MasterFragment.setWasPlaying(owner.fragment, true);//没有更多数据了
             }
             // A page without items ends loading even when the cursor promises more; that cursor
             // has already been stored.
             if (feedGroup.itemInfos == null || feedGroup.itemInfos.size() <= 0) {//如果本次请求没有数据了
                 if (MasterFragment.getAboutAdapter(owner.fragment) != null)
-                    MasterFragment.getAboutAdapter(owner.fragment).setLoadState(2);
+                    MasterFragment.getAboutAdapter(owner.fragment).setFooterState(2);
                 return;
             } else if (MasterFragment.getAboutAdapter(owner.fragment) != null) {
                 SearchAboutAdapter aboutAdapter = MasterFragment.getAboutAdapter(owner.fragment);
@@ -72,7 +72,7 @@ public class MasterLoadMoreCallback implements ResultListener {
                 return;
             }
             MasterFragment.setWasPlaying(owner.fragment, true);
-            MasterFragment.getAboutAdapter(owner.fragment).setLoadState(2);
+            MasterFragment.getAboutAdapter(owner.fragment).setFooterState(2);
         }
     }
 

@@ -30,7 +30,7 @@ public class MasterLoadMoreTask extends LoadMoreScrollListener {
                 return;
             }
             MasterFragment.setResumePending(fragment, true);
-            MasterFragment.getAboutAdapter(fragment).setLoadState(1);
+            MasterFragment.getAboutAdapter(fragment).setFooterState(1);
             AppUtils.fetchChannelVideos(MasterFragment.getPendingUrl(fragment),
                     MasterFragment.getDetailInfo(fragment).uid,
                     "",

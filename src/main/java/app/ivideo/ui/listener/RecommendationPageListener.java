@@ -21,12 +21,12 @@ public class RecommendationPageListener extends LoadMoreScrollListener {
         }
 
         // Only this tab's mode changes.
-        fragment.loadMode = 2;
+        fragment.loadMode = RecommendationListFragment.LOAD_MODE_MORE;
 
         if (RecommendationListFragment.getAdapter(fragment) != null) {
             RecommendationListFragment.setLoading(fragment, true);
             RecommendationListFragment.setReachedEnd(fragment, false);
-            RecommendationListFragment.getAdapter(fragment).setLoadState(0x01);
+            RecommendationListFragment.getAdapter(fragment).setFooterState(0x01);
             // Pages from the min cursor; currentPage is not used.
             AppUtils.fetchRecommendFeed(RecommendationListFragment.getSearchKeyword(fragment), RecommendationListFragment.getTypeCode(fragment),
                     RecommendationListFragment.getMinCursor(fragment), "", fragment);

@@ -19,7 +19,7 @@ public class RecommendationRefreshListener implements SwipeRefreshLayout.OnRefre
     @Override
     public void onRefresh() {
         // Only videos newer than the newest cursor seen go in front of the list.
-        fragment.loadMode = 1;
+        fragment.loadMode = RecommendationListFragment.LOAD_MODE_NEW;
         fragment.loading = true;
         AppUtils.fetchRecommendFeed(fragment.searchKeyword, fragment.typeCode, "", fragment.maxCursor, fragment);
     }

@@ -24,7 +24,7 @@ public class SearchSmallPageListener extends LoadMoreScrollListener {
         if (SearchSmallListFragment.getAdapter(fragment) != null) {
             SearchSmallListFragment.setLoading(fragment, true);
             SearchSmallListFragment.setReachedEnd(fragment, false);
-            SearchSmallListFragment.getAdapter(fragment).setLoadState(0x01);
+            SearchSmallListFragment.getAdapter(fragment).setFooterState(0x01);
             // Pages from the max cursor; currentPage is not used.
             AppUtils.searchVideos(SearchSmallListFragment.getTypeCode(fragment), SearchSmallListFragment.getMaxCursor(fragment),
                     SearchSmallListFragment.getKeyword(fragment), fragment);

@@ -444,9 +444,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 && (pageUrl.contains("youtube.com") || pageUrl.contains("m.youtube.com")
                 || pageUrl.contains("youtu.be") || pageUrl.contains("videohub.example"))) {
             final DialogBuilder builder = new DialogBuilder(MainActivity.this);
-            builder.setLayout(R.layout.copyright_youtube);
-            builder.create();
-            builder.setOnClick(R.id.tv_know, new MainDialogClickListener(this, builder));
+            builder.setContentLayout(R.layout.copyright_youtube);
+            builder.applyWindowLayout();
+            builder.setClickListener(R.id.tv_know, new MainDialogClickListener(this, builder));
             builder.show();
             return;
         }
@@ -454,14 +454,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // the dialog's OK listener.
         if (!NetworkUtils.isWifiConnected()) {
             final DialogBuilder builder = new DialogBuilder(MainActivity.this);
-            builder.setLayout(R.layout.copyright_youtube2);
+            builder.setContentLayout(R.layout.copyright_youtube2);
             TextView tvDequestioning = (TextView) builder.findView(R.id.tv_describe_dialog);
             TextView tvOk = (TextView) builder.findView(R.id.tv_know);
             tvDequestioning.setText(getResources().getString(R.string.judge_wifi_desc));
             tvOk.setText(getResources().getString(R.string.ok));
-            builder.create();
-            builder.setOnClick(R.id.tv_know, new MainDownloadClickListener(this, videoInfo, builder));
-            builder.setOnClick(R.id.tv_cancel, new DialogDismissClickListener(this, builder));
+            builder.applyWindowLayout();
+            builder.setClickListener(R.id.tv_know, new MainDownloadClickListener(this, videoInfo, builder));
+            builder.setClickListener(R.id.tv_cancel, new DialogDismissClickListener(this, builder));
             builder.show();
             return;
         }
@@ -473,11 +473,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         //选择清晰度
         final DialogBuilder builder = new DialogBuilder(MainActivity.this);
-        builder.setLayout(R.layout.download_quality_dialog);
+        builder.setContentLayout(R.layout.download_quality_dialog);
         RadioGroup radioGroup = (RadioGroup) builder.findView(R.id.rg_type);
         radioGroup.setOnCheckedChangeListener(new ActivityQualityCheckedListener(this));
-        builder.create();
-        builder.setOnClick(R.id.tv_ok, new DownloadConfirmClickListener(this, videoInfo, builder));
+        builder.applyWindowLayout();
+        builder.setClickListener(R.id.tv_ok, new DownloadConfirmClickListener(this, videoInfo, builder));
         builder.show();
     }
 

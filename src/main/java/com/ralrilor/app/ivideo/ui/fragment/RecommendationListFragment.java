@@ -28,8 +28,8 @@ import java.util.List;
 
 public class RecommendationListFragment extends Fragment implements SuccessListener {
     // 1: a new search replaces the head of the list, 2: a further page is appended
-    private static final int LOAD_MODE_NEW = 1;
-    private static final int LOAD_MODE_MORE = 2;
+    public static final int LOAD_MODE_NEW = 1;
+    public static final int LOAD_MODE_MORE = 2;
 
     /**
      * Each tab keeps its own mode: its latest search or page request decides how its onSuccess

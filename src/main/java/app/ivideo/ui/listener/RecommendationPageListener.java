@@ -28,7 +28,7 @@ public class RecommendationPageListener extends LoadMoreScrollListener {
             RecommendationListFragment.setReachedEnd(fragment, false);
             RecommendationListFragment.getAdapter(fragment).setFooterState(0x01);
             // Pages from the min cursor; currentPage is not used.
-            AppUtils.fetchRecommendFeed(RecommendationListFragment.getSearchKeyword(fragment), RecommendationListFragment.getTypeCode(fragment),
+            AppUtils.fetchRecommendFeed(RecommendationListFragment.getFilter(fragment), RecommendationListFragment.getTypeCode(fragment),
                     RecommendationListFragment.getMinCursor(fragment), "", fragment);
         }
     }

@@ -21,7 +21,7 @@ public class RecommendationRefreshListener implements SwipeRefreshLayout.OnRefre
         // Only videos newer than the newest cursor seen go in front of the list.
         fragment.loadMode = RecommendationListFragment.LOAD_MODE_NEW;
         fragment.loading = true;
-        AppUtils.fetchRecommendFeed(fragment.searchKeyword, fragment.typeCode, "", fragment.maxCursor, fragment);
+        AppUtils.fetchRecommendFeed(fragment.filter, fragment.typeCode, "", fragment.maxCursor, fragment);
     }
 
 }

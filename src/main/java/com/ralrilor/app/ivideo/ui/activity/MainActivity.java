@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public ImageView slideButton, iconOne, iconTwo, iconThree, iconFour;
     public TextView downloadCountView;
     public AnimatorSet animatorSet;
-    public String strUrl;
+    public String filter;
 
     public long lastBackTime;
     public CharSequence pendingText;
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // Disabled so repeated taps cannot start more fetches. Nothing here enables it
                 // again.
                 retryText.setEnabled(false);
-                AppUtils.fetchRecommendFeed(strUrl, "", "", "", new ActivityLoadCallback(this));
+                AppUtils.fetchRecommendFeed(filter, "", "", "", new ActivityLoadCallback(this));
                 break;
             case R.id.ll_slide_button:
                 if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
@@ -553,7 +553,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public final void loadHomeData() {
-        AppUtils.fetchRecommendFeed(strUrl, "", "", "", new ActivityLoadCallback(this));
+        AppUtils.fetchRecommendFeed(filter, "", "", "", new ActivityLoadCallback(this));
     }
 
     public void startDownload(final VideoInfo videoInfo) {

@@ -36,7 +36,7 @@ public class RecommendationListFragment extends Fragment implements SuccessListe
      * treats the result.
      */
     public int loadMode;
-    public String searchKeyword;
+    public String filter;
     public RecyclerView listView;
     public FeedGroup feedInfo;
     public String typeCode;
@@ -99,8 +99,8 @@ public class RecommendationListFragment extends Fragment implements SuccessListe
      * A new search clears reachedEnd and marks a load in progress. It passes empty cursors and
      * uses the current typeCode.
      */
-    public void search(String key) {
-        searchKeyword = key;
+    public void search(String filter) {
+        this.filter = filter;
         loadMode = LOAD_MODE_NEW;
         loading = true;
         reachedEnd = false;
@@ -109,7 +109,7 @@ public class RecommendationListFragment extends Fragment implements SuccessListe
         }
 
 
-        AppUtils.fetchRecommendFeed(key, typeCode, "", "", this);
+        AppUtils.fetchRecommendFeed(filter, typeCode, "", "", this);
     }
 
     @Override
@@ -211,8 +211,8 @@ public class RecommendationListFragment extends Fragment implements SuccessListe
         fragment.reachedEnd = value;
     }
 
-    public static String getSearchKeyword(RecommendationListFragment fragment) {
-        return fragment.searchKeyword;
+    public static String getFilter(RecommendationListFragment fragment) {
+        return fragment.filter;
     }
 
     public static String getTypeCode(RecommendationListFragment fragment) {

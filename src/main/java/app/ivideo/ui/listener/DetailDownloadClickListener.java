@@ -23,8 +23,8 @@ public class DetailDownloadClickListener implements View.OnClickListener {
 
                 VideoInfo info = new VideoInfo();
 
-                // The mode picks the source: qualityVideo copies from the detail info and
-                // qualityAudio from the video info. If neither matches, or the chosen source is
+                // The mode picks the source: detailModeFeedItem copies from the detail info and
+                // detailModeRecord from the video info. If neither matches, or the chosen source is
                 // null, an empty VideoInfo is still passed to startDownload.
                 if (DetailFragment.getMode(fragment) == AppConfig.detailModeFeedItem && DetailFragment.getDetailInfo(fragment) != null) {
                     info.title = DetailFragment.getDetailInfo(fragment).title;

@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         String pageUrl = videoInfo.pageUrl;
-        // Matches the text anywhere in the URL, not only in the host. In debugMode the check is
+        // Matches the text anywhere in the URL, not only in the host. With ybOpen the check is
         // skipped.
         if (!AppConfig.ybOpen && !TextUtils.isEmpty(pageUrl)
                 && (pageUrl.contains("youtube.com") || pageUrl.contains("m.youtube.com")

@@ -35,7 +35,8 @@ public class LaunchConfigTask implements OnCompleteListener<Void> {
 
     @Override
     public void onComplete(Task<Void> task) {
-        // Nothing is read unless task.isSuccessful() is true, so AppConfig keeps its current values.
+        // Nothing is read unless task.isSuccessful() is true, so AppConfig keeps its current
+        // values.
         if (task.isSuccessful()) {
             FirebaseRemoteConfig client = configClient;
             Task fetchedTask = client.fetchedConfigsCache.get();
@@ -103,9 +104,9 @@ public class LaunchConfigTask implements OnCompleteListener<Void> {
 
             // boolean flag, matched against the true and false patterns
             ConfigGetParameterHandler handler = configClient.getHandler;
-            // The active values are tried first. A match on TRUE_REGEX sets true, a match on FALSE_REGEX keeps false,
-            // and either match ends the lookup. Otherwise the defaults are checked, and with no match
-            // ybOpen stays false.
+            // The active values are tried first. A match on TRUE_REGEX sets true, a match on
+            // FALSE_REGEX keeps false, and either match ends the lookup. Otherwise the defaults are
+            // checked, and with no match ybOpen stays false.
             String firstValue = ConfigGetParameterHandler.getStringFromCache(handler.activatedConfigsCache, "yb_open", "Boolean");
             lookup: {
                 if (firstValue != null) {
